@@ -1,0 +1,11 @@
+package app.pica.store;
+
+import app.pica.model.SelectableItem;
+
+/**
+ * Receives the SelectableItem passed by whoever reports a selection.
+ */
+public interface SelectListener
+{
+    void onSelect(SelectableItem selectableItem);
+}

@@ -1,0 +1,184 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.callback.NameListener;
+import app.media.model.PhotoItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bravono.blurmaster.R;
+import com.bravono.utils.AppStorage;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
+{
+    private Context context;
+    private NameListener listener;
+    private ArrayList<PhotoItem> items;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * suppressLoad is true only during the 2000 ms after setShowFileName.
+     */
+    private boolean showFileName = true, suppressLoad = false;
+
+    public FileAdapter(Context context, ArrayList<PhotoItem> items,
+        NameListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public int getItemViewType(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public void d(FileHolder holder) {
+        super.d(holder);
+        if (!AppStorage.isDestroyed(context)) {
+            Glide.d(context).a(holder.image);
+        }
+    }
+
+    @Override
+    public FileHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
+                R.layout.dit_fx_single_item_view, viewGroup, false);
+        FileHolder holder = new FileHolder(itemView);
+
+        itemView.setOnClickListener(view -> {
+            String name = items.get(holder.i()).getName();
+            listener.onNameSelected(name);
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(FileHolder holder, int position) {
+        // The item's name is used as a full path; the caption shows only its last segment.
+        File file = new File(items.get(position).getName());
+
+        holder.image.setImageDrawable(null);
+
+        RequestOptions requestOptions = new RequestOptions().c()
+            .diskCacheStrategy(DiskCacheStrategy.c_3).e();
+
+        // Right after a display toggle images load at once, otherwise slightly delayed.
+        if (suppressLoad) {
+            if (!AppStorage.isDestroyed(context)) {
+                RequestBuilder builder = Glide.d(holder.itemView.getContext()).a(file)
+                    .a(requestOptions);
+
+                builder.transition(new DrawableTransitionOptions().c());
+                builder.into(holder.image);
+            }
+        }
+        else {
+            handler.postDelayed(() -> {
+
+                if (!AppStorage.isDestroyed(context)) {
+                    RequestBuilder builder = Glide.d(holder.itemView.getContext()).a(file)
+                        .a(requestOptions);
+
+                    builder.transition(new DrawableTransitionOptions().c());
+                    builder.into(holder.image);
+                }
+            }, 120);
+        }
+
+        if (showFileName) {
+            holder.nameText.setText(file.getName());
+            holder.infoLayout.setVisibility(View.VISIBLE);
+        }
+        else {
+            holder.infoLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Same rules as CategoryAdapter.setItems: null or empty input is ignored, and the held list is
+     * changed in place.
+     */
+    public void setItems(ArrayList<PhotoItem> items)
+    {
+        if (items != null && items.size() != 0) {
+            if (this.items != null && this.items.size() > 0) {
+                this.items.clear();
+            }
+
+            if (this.items != null) {
+                this.items.addAll(items);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Each call posts its own reset, so a reset from an earlier call can end suppressLoad before a
+     * later call's 2000 ms is up.
+     */
+    public void setShowFileName(boolean showFileName) {
+        this.showFileName = showFileName;
+        suppressLoad = true;
+        handler.postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                suppressLoad = false;
+            }
+        }, 2000);
+
+        // Notified after suppressLoad is set so the resulting rebinds load at once.
+        notifyDataSetChanged();
+    }
+
+    static class FileHolder extends RecyclerView.ViewHolder
+    {
+        private ImageView image;
+        private ViewGroup infoLayout;
+        private TextView nameText;
+
+        FileHolder(View view)
+        {
+            super(view);
+            infoLayout = view.findViewById(R.id.fileInfoLayout);
+            image = view.findViewById(R.id.imageView11);
+            nameText = view.findViewById(R.id.name);
+            // The count view stays hidden for files; CategoryHolder shows it.
+            TextView countText = view.findViewById(R.id.count);
+            countText.setVisibility(View.GONE);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bravono.blurmaster.fadvastu.editor.adapter;
+
+/**
+ * Called when a gallery cell is tapped, with the item object, its adapter position and the key the
+ * list was bound with.
+ */
+public interface ItemClickListener {
+    void onItemClick(Object o, int position, String key);
+}
