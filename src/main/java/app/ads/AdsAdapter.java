@@ -44,12 +44,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         holder.nameView.setText(_name);
         String iconUri = "http://ads.example/data/ads/icon/"+icon;
         RequestOptions requestOptions = new RequestOptions()
-                .c()
-                .c(R.drawable.free_app_def_icon)
-                .a(R.drawable.loading_1)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
-                .b(72)
-                .e();
+                .centerCrop()
+                .error(R.drawable.free_app_def_icon)
+                .placeholder(R.drawable.loading_1)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .override(72)
+                .dontAnimate();
         RequestBuilder<Drawable> thumbnailRequest =
                 Glide
                         .with(holder.itemView.getContext())
@@ -79,7 +79,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View object = inflater.inflate(R.layout.dit_ads_row,parent,false);
         AdViewHolder holder = new AdViewHolder(object);
-        object.setOnClickListener(view -> listener.onIndexChanged(holder.i()));
+        object.setOnClickListener(view -> listener.onIndexChanged(holder.getAdapterPosition()));
         return holder;
     }
     static class AdViewHolder extends RecyclerView.ViewHolder {

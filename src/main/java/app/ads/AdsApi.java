@@ -1,6 +1,9 @@
 package app.ads;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 public interface AdsApi {
-    @k.a0.d("dit_ads.json")
-    k.d<AdsResponse> fetchAds();
+    @GET("dit_ads.json")
+    Call<AdsResponse> fetchAds();
 }

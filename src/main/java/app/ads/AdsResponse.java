@@ -1,11 +1,13 @@
 package app.ads;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class AdsResponse {
-    @h.b.c.x.c("Version")
+    @SerializedName("Version")
     private int version;
-    @h.b.c.x.c("Info")
+    @SerializedName("Info")
     private ArrayList<AdsCategory> info;
 
 
@@ -20,9 +22,9 @@ public class AdsResponse {
 
 
     public static class AdsCategory{
-        @h.b.c.x.c("Branch")
+        @SerializedName("Branch")
         private String branch;
-        @h.b.c.x.c("Leaves")
+        @SerializedName("Leaves")
         private ArrayList<AdItem> leaves;
 
         public String getBranch() {

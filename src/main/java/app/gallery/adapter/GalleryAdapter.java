@@ -114,9 +114,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 				}
 			}
 
-			RequestOptions options = new RequestOptions().c().a(R.drawable.loading_1)
-					.a(DiskCacheStrategy.c_3)
-					.e();
+			RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.loading_1)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
+					.dontAnimate();
 			RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext())
 					.load(resourceId)
 					.apply(options);
@@ -128,18 +128,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 			RequestBuilder<?> requestBuilder;
 			if (cacheFile != null) {
 				holder.downloadIcon.setVisibility(View.GONE);
-				RequestOptions options = new RequestOptions().c().a(R.drawable.loading_1)
-						.a(DiskCacheStrategy.a_4)
-						.a(true)
-						.e();
+				RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.loading_1)
+						.diskCacheStrategy(DiskCacheStrategy.ALL)
+						.skipMemoryCache(true)
+						.dontAnimate();
 				requestBuilder = Glide.with(holder.itemView.getContext())
 						.load(cacheFile)
 						.apply(options);
 			} else {
-				RequestOptions options = new RequestOptions().c().c(R.drawable.loading_1)
-						.a(R.drawable.loading_1)
-						.a(DiskCacheStrategy.c_3)
-						.e();
+				RequestOptions options = new RequestOptions().centerCrop().error(R.drawable.loading_1)
+						.placeholder(R.drawable.loading_1)
+						.diskCacheStrategy(DiskCacheStrategy.DATA)
+						.dontAnimate();
 				requestBuilder = Glide.with(holder.itemView.getContext()).asBitmap()
 						.load(PicaFileUtils.buildPreviewUrl(mode, resourceId));
 				requestBuilder = requestBuilder.apply(options);
@@ -176,7 +176,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 				LayoutInflater.from(parent.getContext()).inflate(R.layout.my_pica_rc_row, parent, false));
 		holder.itemView.setOnClickListener(v -> {
 			if (listener != null) {
-				listener.onSelect(items.get(holder.i()));
+				listener.onSelect(items.get(holder.getAdapterPosition()));
 			}
 		});
 		return holder;

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.c;
-import com.bumptech.glide.q.k.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads one image as a Bitmap and reports the result to the listener under the name set here.
@@ -37,29 +38,29 @@ public class GlideImageLoader {
      * imageName when they fire, so changing it after load changes the reported name.
      */
     public void load() {
-        i_2 requestBuilder = com.bumptech.glide.b.d(context).a().a(new f_2().d(1200000));
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(new RequestOptions().timeout(1200000));
         // The cache key is used as it stands, so call setCacheKey before load.
-        requestBuilder.a(cacheKey);
-        requestBuilder.a(new c<Bitmap>() {
+        requestBuilder = requestBuilder.load(cacheKey);
+        requestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void a(Bitmap resource, d<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 listener.onImageLoaded(imageName, resource);
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 listener.onImageFailed(imageName);
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 listener.onImageCleared(imageName);
             }
         });

@@ -1,6 +1,6 @@
 package app.pica.model;
 
-import h.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class InfoResponse
 {
-    @c("Info")
+    @SerializedName("Info")
     private ArrayList<InfoItem> infos;
 
     public ArrayList<InfoItem> getInfos() {
@@ -18,13 +18,13 @@ public class InfoResponse
 
     public static class InfoItem {
 
-        @c("Branch")
+        @SerializedName("Branch")
         private String branch;
 
-        @c("Leaves")
+        @SerializedName("Leaves")
         private ArrayList<String> leaves;
 
-        @c("Version")
+        @SerializedName("Version")
         private int version;
 
         public String getBranch() {

@@ -2,23 +2,25 @@ package app.pica.store;
 
 import app.pica.model.InfoResponse;
 
-import k.a0.g_2;
-import k.a0.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 public interface PicaApi {
 
-    @k.a0.d("token")
-    k.d<String> fetchToken(
-            @p("appid") String appId);
+    @GET("token")
+    Call<String> fetchToken(
+            @Query("appid") String appId);
 
     /**
      * auth, branch and type are sent under the names in their annotations, spelled exactly.
      */
-    @k.a0.d("pic")
-    k.d<InfoResponse> fetchPicInfo(
-            @g_2("Authorization") String auth,
-            @p("branch") String branch,
-            @p("type") String type
+    @GET("pic")
+    Call<InfoResponse> fetchPicInfo(
+            @Header("Authorization") String auth,
+            @Query("branch") String branch,
+            @Query("type") String type
     );
 
 }

@@ -1,40 +1,42 @@
 package app.pica.store;
 
-import h.b.c.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory
 {
-    private static d0 httpClient;
+    private static OkHttpClient httpClient;
 
     static {
-        d0.b clientBuilder = new d0.b();
-        clientBuilder.b(120L, TimeUnit.SECONDS);
-        clientBuilder.a(120L, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
         // httpClient is built once here and shared by every object buildRetrofit returns; each
-        // call builds only a new g_2 and f_2.
-        httpClient = clientBuilder.a();
+        // call builds only a new GsonBuilder and Gson.
+        httpClient = clientBuilder.build();
     }
 
     /**
      * baseUrl is passed through unchanged; the shown code does not check or edit it.
      */
-    public static u buildRetrofit(String baseUrl) {
+    public static Retrofit buildRetrofit(String baseUrl) {
 
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.b();
-        h.b.c.f_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
 
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(httpClient);
-        retrofitBuilder.a(k.z.a.a.a(gson));
-        return retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        return retrofitBuilder.build();
     }
 
 }

@@ -78,10 +78,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * The Glide call is made only while AppStorage reports the context as not destroyed.
      */
     @Override
-    public void d(CategoryHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(CategoryHolder holder) {
+        super.onViewRecycled(holder);
         if (!AppStorage.isDestroyed(context)) {
-            Glide.d(context).a(holder.image);
+            Glide.with(context).clear(holder.image);
         }
     }
 
@@ -95,8 +95,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         itemView.setOnClickListener(view -> {
             // The position is read at click time, so the item clicked is the one at the holder's
             // current place.
-            int id = items.get(holder.i()).getId();
-            String name = items.get(holder.i()).getBucketName();
+            int id = items.get(holder.getAdapterPosition()).getId();
+            String name = items.get(holder.getAdapterPosition()).getBucketName();
             listener.onItemSelected(id, name);
         });
         return holder;
@@ -109,8 +109,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Cleared first so nothing stale shows during the 120 ms delay before loading.
         holder.image.setImageDrawable(null);
 
-        RequestOptions requestOptions = new RequestOptions().c()
-                .diskCacheStrategy(DiskCacheStrategy.c_3).e();
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate();
 
         // Image, name and count are all set only after the delay, and only while the context is
         // alive; the runnable reads items at run time, not at bind time.
@@ -120,10 +120,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             public void run()
             {
                 if (!AppStorage.isDestroyed(context)) {
-                    RequestBuilder builder = Glide.d(holder.itemView.getContext()).a(file)
-                            .a(requestOptions);
+                    RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(file)
+                            .apply(requestOptions);
 
-                    builder.transition(new DrawableTransitionOptions().c());
+                    builder.transition(new DrawableTransitionOptions().crossFade());
                     builder.into(holder.image);
                     holder.nameText.setText(items.get(position).getBucketName());
 

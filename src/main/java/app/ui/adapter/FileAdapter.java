@@ -57,10 +57,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
     }
 
     @Override
-    public void d(FileHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(FileHolder holder) {
+        super.onViewRecycled(holder);
         if (!AppStorage.isDestroyed(context)) {
-            Glide.d(context).a(holder.image);
+            Glide.with(context).clear(holder.image);
         }
     }
 
@@ -72,7 +72,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
         FileHolder holder = new FileHolder(itemView);
 
         itemView.setOnClickListener(view -> {
-            String name = items.get(holder.i()).getName();
+            String name = items.get(holder.getAdapterPosition()).getName();
             listener.onNameSelected(name);
         });
         return holder;
@@ -85,16 +85,16 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
 
         holder.image.setImageDrawable(null);
 
-        RequestOptions requestOptions = new RequestOptions().c()
-            .diskCacheStrategy(DiskCacheStrategy.c_3).e();
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate();
 
         // Right after a display toggle images load at once, otherwise slightly delayed.
         if (suppressLoad) {
             if (!AppStorage.isDestroyed(context)) {
-                RequestBuilder builder = Glide.d(holder.itemView.getContext()).a(file)
-                    .a(requestOptions);
+                RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(file)
+                    .apply(requestOptions);
 
-                builder.transition(new DrawableTransitionOptions().c());
+                builder.transition(new DrawableTransitionOptions().crossFade());
                 builder.into(holder.image);
             }
         }
@@ -102,10 +102,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
             handler.postDelayed(() -> {
 
                 if (!AppStorage.isDestroyed(context)) {
-                    RequestBuilder builder = Glide.d(holder.itemView.getContext()).a(file)
-                        .a(requestOptions);
+                    RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(file)
+                        .apply(requestOptions);
 
-                    builder.transition(new DrawableTransitionOptions().c());
+                    builder.transition(new DrawableTransitionOptions().crossFade());
                     builder.into(holder.image);
                 }
             }, 120);

@@ -59,7 +59,7 @@ class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.StyleViewHold
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onIndexChanged(holder.i());
+                listener.onIndexChanged(holder.getAdapterPosition());
             }
         });
         return holder;

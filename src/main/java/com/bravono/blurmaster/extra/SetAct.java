@@ -73,9 +73,9 @@ public class SetAct
   }
 
   private void setupActionBar() {
-    if (l() != null) {
-      l().d(true);
-      l().e(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
   }
 
@@ -97,13 +97,13 @@ public class SetAct
 
   private void showResetDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.a(getResources().getString(R.string.reset_setting_desc));
+    builder.setTitle(getResources().getString(R.string.reset_setting_desc));
 
-    builder.b(getResources().getString(R.string.reset_settings));
-    builder.a(getResources().getString(R.string.no), (dialog, which) -> {
+    builder.setMessage(getResources().getString(R.string.reset_settings));
+    builder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
     });
 
-    builder.b(getResources().getString(R.string.yes), (dialog, which) -> {
+    builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> {
       BlurPrefs.setHelpTutorial(SetAct.this, true);
       BlurPrefs.setEditorExit(SetAct.this, true);
       // Reset selects the first color in the array as the theme.
@@ -113,7 +113,7 @@ public class SetAct
       // values.
       startActivity(getIntent());
     });
-    builder.c();
+    builder.show();
   }
 
   @Override

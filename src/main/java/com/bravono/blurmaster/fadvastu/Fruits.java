@@ -75,7 +75,7 @@ public class Fruits
         break;
       }
     }
-    appAdapter.c();
+    appAdapter.notifyDataSetChanged();
   }
 
   private void initAdManager() {
@@ -111,12 +111,12 @@ public class Fruits
 
     // Stored entries are shown at once, and the network result refreshes the list again later.
     refreshApps();
-    if (AppStorage.isOnline(this)) {
+    if (AppStorage.isNetworkAvailable(this)) {
       RetrofitFactory.buildRetrofit(
               "https://ads.studio.example/app_data/ads/config/")
-          .a(AdsApi.class)
-          .getConfig()
-          .a(new Callback<AdsResponse>() {
+          .create(AdsApi.class)
+          .fetchAds()
+          .enqueue(new Callback<AdsResponse>() {
             @Override
             public void onFailure(Call<AdsResponse> call, Throwable t) {
               // On failure the stored entries are shown again.
@@ -128,10 +128,10 @@ public class Fruits
                 Call<AdsResponse> call,
                 Response<AdsResponse> response) {
               // A response that fails these checks still ends in a refresh from stored entries.
-              if (response != null && response.b()
+              if (response != null && response.code()
                   == 200 && response
-                  .c()) {
-                AdsResponse body = response.a();
+                  .isSuccessful()) {
+                AdsResponse body = response.body();
                 if (body != null) {
                   ArrayList<AdsResponse.AdsCategory> list = body.getInfo();
                   ArrayList<AdItem> items = new ArrayList<>();

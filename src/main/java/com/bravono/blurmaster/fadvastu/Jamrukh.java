@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.bravono.blurmaster.R;
@@ -41,7 +41,7 @@ import app.image.save.BitmapSaver;
 import app.image.save.SaveListener;
 import app.media.util.MediaConstants;
 import app.media.util.MediaStoreHelper;
-import app.permission.PermissionRequest;
+import app.core.permission.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,15 +72,15 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      * the editor. Any other code makes Yes do nothing, and No always just closes.
      */
     private void showConfirmDialog(String message, String setTitle, int requestCode) {
-        b.a dialogBuilder = new b.a(this);
-        dialogBuilder.a(setTitle);
-        dialogBuilder.b(message);
-        dialogBuilder.a(getResources().getString(R.string.no), (dialog, which) -> {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(setTitle);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
         });
-        dialogBuilder.b(getResources().getString(R.string.yes), (dialog, which) -> {
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> {
             if (requestCode == 1003) {
                 if (brushView != null) {
-                    brushView.resetImage();
+                    brushView.clearStrokes();
                 }
                 // Goes through onClick's actionFit case so the reset image is also fitted back to
                 // the screen.
@@ -89,7 +89,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 returnToHome();
             }
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     private void returnToHome() {
@@ -109,7 +109,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
         setContentView(binding.getRoot());
 
         // Must run before setupUi, which sets the offset bar's maximum from
-        // DisplaySize.screenHeight.
+        // DisplaySize.height.
         AppUtils.syncScreenSize();
         setupUi();
         // The picker opens as soon as the editor is created. Until it returns an image, brushView
@@ -133,7 +133,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             AppUtils.showProgress(this);
             // These two calls come before the capture below, so the capture shows the fitted view
             // with the touch circle off.
-            brushView.fitToScreen();
+            brushView.resetTransform();
             brushView.setTouchCircleFlag(false);
 
             BitmapPairView pair = new BitmapPairView(this, AppUtils.measureAndCapture(brushView));
@@ -149,13 +149,13 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 bitmapSaver.setListener(new SaveListener() {
 
                     @Override
-                    public void onMessage(String file) {
+                    public void onSaveStarted(String file) {
 
                     }
 
                     @Override
-                    public void onFailed(String msg) {
-                        // Progress is hidden on both the failure and success paths. onMessage
+                    public void onSaveFailed(String msg) {
+                        // Progress is hidden on both the failure and success paths. onSaveStarted
                         // leaves it running.
                         AppUtils.hideProgress(Jamrukh.this);
                         Toast.makeText(Jamrukh.this, "" + getResources().getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     @Override
                     public void onSaved(File file) {
                         // Registers the new file with the media store so gallery apps can list it.
-                        MediaStoreHelper.scanFile(Jamrukh.this, file);
+                        MediaStoreHelper.scanImageFile(Jamrukh.this, file);
                         AppUtils.hideProgress(Jamrukh.this);
                         ArrayList<File> options = new ArrayList<>();
                         options.add(file);
@@ -180,7 +180,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     }
 
                 });
-                Bitmap rawBitmap = AppUtils.renderBitmap(pair);
+                Bitmap rawBitmap = AppUtils.measureAndCapture(pair);
                 // Transparent borders are trimmed after rendering and before the bitmap is
                 // written.
                 rawBitmap = AppUtils.cropTransparentEdges(rawBitmap);
@@ -232,7 +232,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
         };
 
-        binding.moveControls.zoomInButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.zoomInButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 100;
@@ -247,7 +247,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
             return true;
         });
-        binding.moveControls.zoomOutButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.zoomOutButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 101;
@@ -260,7 +260,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
             return true;
         });
-        binding.moveControls.moveDownButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.moveDownButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 102;
@@ -273,7 +273,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
             return true;
         });
-        binding.moveControls.moveLeftButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.moveLeftButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 103;
@@ -286,7 +286,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
             return true;
         });
-        binding.moveControls.moveRightButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.moveRightButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 104;
@@ -299,7 +299,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
             return true;
         });
-        binding.moveControls.moveUpButton.setOnTouchListener((v, event) -> {
+        binding.navToolbar.moveUpButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 105;
@@ -316,7 +316,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
 
     @Override
     public void onBackPressed() {
-        if (BlurPrefs.isExitConfirmEnabled(this)) {
+        if (BlurPrefs.isEditorExit(this)) {
             showConfirmDialog(
                     getResources().getString(R.string.exit_editor),
                     getResources().getString(R.string.dialog_are_you_sure),
@@ -327,26 +327,26 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
     }
 
     private void toggleBrushPanel(boolean visible) {
-        binding.brushOffset.panel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.brushOffset.offsetLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupClickListeners() {
-        binding.topToolbar.resetButton.setOnClickListener(this);
-        binding.topToolbar.changePicButton.setOnClickListener(this);
-        binding.topToolbar.fitButton.setOnClickListener(this);
-        binding.topToolbar.saveButton.setOnClickListener(this);
-        binding.topToolbar.shareButton.setOnClickListener(this);
-        binding.topToolbar.settingsButton.setOnClickListener(this);
-        binding.topToolbar.helpButton.setOnClickListener(this);
+        binding.topToolbar.actionResetAllButton.setOnClickListener(this);
+        binding.topToolbar.actionChangePicButton.setOnClickListener(this);
+        binding.topToolbar.actionBrushOffsetButton.setOnClickListener(this);
+        binding.topToolbar.actionSaveButton.setOnClickListener(this);
+        binding.topToolbar.actionShareButton.setOnClickListener(this);
+        binding.topToolbar.actionSettingsButton.setOnClickListener(this);
+        binding.topToolbar.actionHelpButton.setOnClickListener(this);
 
-        binding.brushOffset.closeButton.setOnClickListener(this);
+        binding.brushOffset.closeLabel.setOnClickListener(this);
         // Offset range is 0 to half the screen height, starting at a third of that. For a screen
         // height of 1920, max is 960 and the start value is 320.
-        binding.brushOffset.offsetSeekBar.setMax(DisplaySize.screenHeight / 2);
+        binding.brushOffset.offsetSeekBar.setMax(DisplaySize.height / 2);
         binding.brushOffset.offsetSeekBar.setProgress(binding.brushOffset.offsetSeekBar.getMax() / 3);
-        binding.brushOffset.offsetValue.setText(String.valueOf(binding.brushOffset.offsetSeekBar.getProgress()));
+        binding.brushOffset.valueView.setText(String.valueOf(binding.brushOffset.offsetSeekBar.getProgress()));
 
         binding.brushOffset.offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -362,7 +362,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     // before any image is loaded.
                     binding.previewPanel.setBrushYOffset(progress);
                 }
-                binding.brushOffset.offsetValue.setText(String.valueOf(progress));
+                binding.brushOffset.valueView.setText(String.valueOf(progress));
             }
 
             @Override
@@ -381,12 +381,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             }
         });
 
-        binding.bottomToolbar.blurButton.setOnClickListener(this);
-        binding.bottomToolbar.hiddenTool.setVisibility(View.GONE);
-        binding.bottomToolbar.undoButton.setOnClickListener(this);
-        binding.bottomToolbar.redoButton.setOnClickListener(this);
-        binding.bottomToolbar.brushLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_brush, 0, 0);
-        binding.bottomToolbar.brushLabel.setText(getResources().getString(R.string.brush));
+        binding.bottomToolbar.actionBlurLayout.setOnClickListener(this);
+        binding.bottomToolbar.actionFitLayout.setVisibility(View.GONE);
+        binding.bottomToolbar.actionUndoLayout.setOnClickListener(this);
+        binding.bottomToolbar.actionRedoLayout.setOnClickListener(this);
+        binding.bottomToolbar.actionBlurText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_brush, 0, 0);
+        binding.bottomToolbar.actionBlurText.setText(getResources().getString(R.string.brush));
 
         binding.brushSeekBar.setProgress(BlurPrefs.getBrushSize(this));
         // Brush size ranges from 0 to 200. Every change is forwarded to the brush view as the
@@ -421,26 +421,26 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
         });
 
         // The view-toggle panel starts hidden and is shown or hidden by toggleToolPanel.
-        binding.viewToggleBar.panel.setVisibility(View.GONE);
+        binding.viewToggleBar.viewToggleLayout.setVisibility(View.GONE);
 
-        binding.viewToggleBar.toolbarSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.viewToggleBar.firstCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                binding.topToolbar.toolsScroll.setVisibility(View.VISIBLE);
+                binding.topToolbar.topToolbar.setVisibility(View.VISIBLE);
                 // Checked gives a solid, opaque theme-colored bar. Unchecked gives a card
                 // background at 0.8 alpha.
-                binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeColor(this));
+                binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeIndex(this));
                 binding.viewToggleLayout.setAlpha(1.0f);
             } else {
-                binding.topToolbar.toolsScroll.setVisibility(View.GONE);
+                binding.topToolbar.topToolbar.setVisibility(View.GONE);
                 binding.viewToggleLayout.setBackground(AppUtils.createCardBackground(this, true));
                 binding.viewToggleLayout.setAlpha(0.8f);
             }
         });
-        binding.viewToggleBar.bottomBarSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                binding.bottomToolbar.toolsLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE));
-        binding.viewToggleBar.moveControlsSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                binding.moveControls.panel.setVisibility(isChecked ? View.VISIBLE : View.GONE));
-        binding.viewToggleBar.blurBarSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+        binding.viewToggleBar.secondCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
+                binding.bottomToolbar.bottomToolbar.setVisibility(isChecked ? View.VISIBLE : View.GONE));
+        binding.viewToggleBar.thirdCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
+                binding.navToolbar.navToolbar.setVisibility(isChecked ? View.VISIBLE : View.GONE));
+        binding.viewToggleBar.fourthCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
                 binding.blurSeekBarLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE));
 
         setupTouchListeners();
@@ -484,12 +484,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 new BitmapLoadTask(new BitmapLoadTask.Callback() {
 
                     @Override
-                    public void onStart() {
+                    public void onLoadStart() {
                         AppUtils.showProgress(Jamrukh.this);
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onLoadSuccess(Bitmap bitmap) {
                         // Clears any earlier brush view, so picking again replaces the image and
                         // its edit history with a fresh view.
                         binding.canvasContainer.removeAllViews();
@@ -505,7 +505,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     }
 
                     @Override
-                    public void onError() {
+                    public void onLoadFailed() {
                         AppUtils.hideProgress(Jamrukh.this);
                         Toast.makeText(Jamrukh.this, getResources().getString(R.string.invalid_file), Toast.LENGTH_LONG).show();
                     }
@@ -606,9 +606,9 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      */
     void setUndoRedoDimmed() {
         try {
-            binding.bottomToolbar.undoIcon.setAlpha(0.5f);
+            binding.bottomToolbar.undoText.setAlpha(0.5f);
             binding.bottomToolbar.undoIndicator.setVisibility(View.INVISIBLE);
-            binding.bottomToolbar.redoIcon.setAlpha(0.5f);
+            binding.bottomToolbar.redoText.setAlpha(0.5f);
             binding.bottomToolbar.redoIndicator.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
         }
@@ -617,10 +617,10 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
     @Override
     public void setRedoEnabled(boolean enabled) {
         if (enabled) {
-            binding.bottomToolbar.redoIcon.setAlpha(1.0f);
+            binding.bottomToolbar.redoText.setAlpha(1.0f);
             binding.bottomToolbar.redoIndicator.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomToolbar.redoIcon.setAlpha(0.5f);
+            binding.bottomToolbar.redoText.setAlpha(0.5f);
             binding.bottomToolbar.redoIndicator.setVisibility(View.INVISIBLE);
         }
     }
@@ -628,10 +628,10 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
     @Override
     public void setUndoEnabled(boolean enabled) {
         if (enabled) {
-            binding.bottomToolbar.undoIcon.setAlpha(1.0f);
+            binding.bottomToolbar.undoText.setAlpha(1.0f);
             binding.bottomToolbar.undoIndicator.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomToolbar.undoIcon.setAlpha(0.5f);
+            binding.bottomToolbar.undoText.setAlpha(0.5f);
             binding.bottomToolbar.undoIndicator.setVisibility(View.INVISIBLE);
         }
     }
@@ -640,13 +640,13 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      * Also runs from onResume, so a theme color changed in settings applies when the user returns.
      */
     private void applyThemeColors() {
-        binding.topTools.setBackgroundColor(BlurPrefs.getThemeColor(this));
-        binding.topToolbar.toolsScroll.setBackgroundColor(BlurPrefs.getThemeColor(this));
-        binding.bottomToolbar.toolsLayout.setBackgroundColor(BlurPrefs.getThemeColor(this));
-        binding.moveControls.panel.setBackgroundColor(BlurPrefs.getThemeColor(this));
-        binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeColor(this));
-        binding.viewToggleBar.panel.setBackground(AppUtils.createCardBackground(this, true));
-        binding.brushOffset.panel.setBackground(AppUtils.createCardBackground(this, true));
+        binding.topTools.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.topToolbar.topToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.bottomToolbar.bottomToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.navToolbar.navToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.viewToggleBar.viewToggleLayout.setBackground(AppUtils.createCardBackground(this, true));
+        binding.brushOffset.offsetLayout.setBackground(AppUtils.createCardBackground(this, true));
         binding.blurSeekBarLayout.setBackgroundColor(AppUtils.colorWithAlpha(this, 200));
     }
 
@@ -656,15 +656,15 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      * animation still running on the panel.
      */
     private void toggleToolPanel() {
-        if (binding.viewToggleBar.panel.getVisibility() == View.GONE) {
-            binding.viewToggleBar.panel.clearAnimation();
-            binding.viewToggleBar.panel.startAnimation(
+        if (binding.viewToggleBar.viewToggleLayout.getVisibility() == View.GONE) {
+            binding.viewToggleBar.viewToggleLayout.clearAnimation();
+            binding.viewToggleBar.viewToggleLayout.startAnimation(
                     AnimationUtils.loadAnimation(this, R.anim.scale1));
-            binding.viewToggleBar.panel.setVisibility(View.VISIBLE);
-        } else if (binding.viewToggleBar.panel.getVisibility() == View.VISIBLE) {
+            binding.viewToggleBar.viewToggleLayout.setVisibility(View.VISIBLE);
+        } else if (binding.viewToggleBar.viewToggleLayout.getVisibility() == View.VISIBLE) {
             Animation s1 = AnimationUtils.loadAnimation(this, R.anim.scale2);
-            binding.viewToggleBar.panel.clearAnimation();
-            binding.viewToggleBar.panel.startAnimation(s1);
+            binding.viewToggleBar.viewToggleLayout.clearAnimation();
+            binding.viewToggleBar.viewToggleLayout.startAnimation(s1);
             s1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -672,7 +672,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    binding.viewToggleBar.panel.setVisibility(View.GONE);
+                    binding.viewToggleBar.viewToggleLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -697,7 +697,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 if (brushView != null) brushView.undo();
                 break;
             case R.id.actionFit:
-                if (brushView != null) brushView.fitToScreen();
+                if (brushView != null) brushView.resetTransform();
                 break;
             case R.id.actionResetAll:
                 showConfirmDialog(
@@ -725,7 +725,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 break;
             case R.id.actionBrushOffset:
                 // Flips the brush offset panel between visible and gone.
-                boolean visible = binding.brushOffset.panel.getVisibility() == View.VISIBLE;
+                boolean visible = binding.brushOffset.offsetLayout.getVisibility() == View.VISIBLE;
                 toggleBrushPanel(!visible);
                 break;
             case R.id.close:

@@ -91,7 +91,7 @@ public class Santara extends Activity {
             frameImg.setAdjustViewBounds(true);
 
             frameImages[index] = frameImg;
-            frameImages[index].setImageResource(DrawableIds.shapes[index]);
+            frameImages[index].setImageResource((int) DrawableIds.shapes[index]);
 
             frameOptions[index].addView(frameImages[index]);
             frameOptions[index].setLayoutParams(frameLayoutParams);
@@ -99,8 +99,8 @@ public class Santara extends Activity {
             frameOptions[index].setOnClickListener(v -> {
                 // Both bitmaps are decoded again on every tap; nothing is cached between taps.
                 blurView.setBitmaps(
-                        BitmapFactory.decodeResource(getResources(), DrawableIds.shapes[index]),
-                        BitmapFactory.decodeResource(getResources(), DrawableIds.shapeMasks[index])
+                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[index]),
+                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[index])
                 );
                 // Only setupViews reads this index, when it builds blurView.
                 selectedFrameIndex = index;
@@ -116,26 +116,26 @@ public class Santara extends Activity {
      */
     private void showConfirmDialog(String message, String title, int actionType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(title);
-        builder.b(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder.a(
+        builder.setNegativeButton(
                 getResources().getString(R.string.no),
                 (dialog, which) -> {}
         );
 
-        builder.b(
+        builder.setPositiveButton(
                 getResources().getString(R.string.yes),
                 (dialog, which) -> {
                     if (actionType == 1002) {
-                        blurView.resetMask();
+                        blurView.reset();
                     } else if (actionType == 1001) {
                         goToFruits();
                     }
                 }
         );
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -151,11 +151,11 @@ public class Santara extends Activity {
 
             // Produces a name such as "Pic_<timestamp>.png", so repeated saves do not overwrite
             // each other.
-            String fileName = "Pic_" + AppStorage.timeStamp() + ".png";
+            String fileName = "Pic_" + AppStorage.getTimeStamp() + ".png";
 
             BitmapSaver saver = new BitmapSaver();
             saver.setFileName(fileName);
-            saver.setOutputDir(outputDir);
+            saver.setDirectory(outputDir);
 
             saver.setListener(new SaveListener() {
                 @Override
@@ -196,9 +196,9 @@ public class Santara extends Activity {
                 }
             });
 
-            // Exports what canvasContainer currently draws, not the source bitmap, so the output
+            // Exports what CanvasContainer currently draws, not the source bitmap, so the output
             // follows the on-screen size and mask.
-            saver.save(AppUtils.captureVisibleView(binding.canvasContainer));
+            saver.save(AppUtils.captureVisibleView(binding.CanvasContainer));
 
         } else {
             Toast.makeText(this, "" + getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
@@ -235,20 +235,20 @@ public class Santara extends Activity {
         // selectedFrameIndex still holds its default 0 here, so the first shape is preselected.
         blurView = new BlurImageView(
                 this,
-                BitmapFactory.decodeResource(getResources(), DrawableIds.shapes[selectedFrameIndex]),
-                BitmapFactory.decodeResource(getResources(), DrawableIds.shapeMasks[selectedFrameIndex])
+                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[selectedFrameIndex]),
+                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[selectedFrameIndex])
         );
 
         // Child views draw in the order they are added, so blurView is added second and renders
         // above originalView.
-        binding.canvasContainer.addView(originalView);
-        binding.canvasContainer.addView(blurView);
+        binding.CanvasContainer.addView(originalView);
+        binding.CanvasContainer.addView(blurView);
 
-        binding.santaraToolbar.openButton.setOnClickListener(
+        binding.santaraTpTbr.actionChangePic.setOnClickListener(
                 v -> openGallery()
         );
 
-        binding.santaraToolbar.resetButton.setOnClickListener(
+        binding.santaraTpTbr.actionReset.setOnClickListener(
                 v -> showConfirmDialog(
                         getResources().getString(R.string.reset_mask),
                         getResources().getString(R.string.reset_confirmation),
@@ -256,17 +256,17 @@ public class Santara extends Activity {
                 )
         );
 
-        binding.santaraToolbar.helpButton.setOnClickListener(
+        binding.santaraTpTbr.actionHelp.setOnClickListener(
                 v -> startActivity(
                         new Intent(Santara.this, ShapeHpAct.class)
                 )
         );
 
-        binding.santaraToolbar.saveButton.setOnClickListener(
+        binding.santaraTpTbr.actionSave.setOnClickListener(
                 v -> exportPhoto(false)
         );
 
-        binding.santaraToolbar.shareButton.setOnClickListener(
+        binding.santaraTpTbr.actionShare.setOnClickListener(
                 v -> exportPhoto(true)
         );
 
@@ -290,12 +290,12 @@ public class Santara extends Activity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // blurView is told a drag is in progress; the flag is cleared on release, before
                 // the final re-blur.
-                blurView.setSeeking(true);
+                blurView.setShowLabel(true);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                blurView.setSeeking(false);
+                blurView.setShowLabel(false);
 
                 // For example, progress 20 gives a blur value of 21. The image at imagePath is
                 // reloaded and blurred once with this value.
@@ -332,7 +332,7 @@ public class Santara extends Activity {
                     // blurView is checked for null because this listener can fire before
                     // setupViews has created it.
                     if (blurView != null) {
-                        blurView.showBorder(isChecked);
+                        blurView.setShowBlurred(isChecked);
                     }
                 }
         );
@@ -346,7 +346,7 @@ public class Santara extends Activity {
      */
     private void openGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!AppStorage.hasPermission(this, MediaConstants.storagePermissions)) {
+            if (!AppStorage.hasPermissions(this, MediaConstants.storagePermissions)) {
                 // The request is stored in a field so onRequestPermissionsResult can pass the
                 // outcome back to it. A grant opens the picker from that callback.
                 permissionRequest = new PermissionRequest(
@@ -355,8 +355,8 @@ public class Santara extends Activity {
                         1005
                 ) {
                     @Override
-                    public void onPermissionResult(boolean isGranted) {
-                        super.onPermissionResult(isGranted);
+                    public void onResult(boolean isGranted) {
+                        super.onResult(isGranted);
                         if (isGranted) {
                             Santara.this.startActivityForResult(
                                     new Intent(Santara.this, MyFolderActivity.class),
@@ -386,10 +386,10 @@ public class Santara extends Activity {
     private void loadAd() {
         AppUtils.initAds(this);
 
-        AdView adView = binding.adView;
+        AdView adView = binding.view830;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b("032A8A87E58B7761DDDF32EE2B3D2E18");
-        adView.loadAd(requestBuilder.a());
+        requestBuilder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+        adView.loadAd(requestBuilder.build());
     }
 
     private void loadImageFromPath() {
@@ -411,8 +411,8 @@ public class Santara extends Activity {
                     @Override
                     public void onLoadSuccess(Bitmap bitmap) {
 
-                        Glide.with(Santara.this).a(originalView);
-                        Glide.with(Santara.this).a(blurView);
+                        Glide.with(Santara.this).clear(originalView);
+                        Glide.with(Santara.this).clear(blurView);
 
                         originalView.setImageBitmap(bitmap);
 
@@ -443,8 +443,8 @@ public class Santara extends Activity {
         // The stored value is applied directly as a colour.
         int themeColor = BlurPrefs.getThemeIndex(this);
 
-        binding.santaraToolbar.toolbarRoot.setBackgroundColor(themeColor);
-        binding.controlsLayout.setBackgroundColor(themeColor);
+        binding.santaraTpTbr.santaraTpTbr.setBackgroundColor(themeColor);
+        binding.blurLayout.setBackgroundColor(themeColor);
         binding.maskContainerRoot.setBackgroundColor(themeColor);
     }
 
@@ -526,13 +526,13 @@ public class Santara extends Activity {
             if (grantedAll) {
 
                 if (permissionRequest != null) {
-                    permissionRequest.onPermissionResult(true);
+                    permissionRequest.onResult(true);
                 }
 
             } else {
 
                 if (permissionRequest != null) {
-                    permissionRequest.onPermissionResult(false);
+                    permissionRequest.onResult(false);
                 }
 
                 String message;
@@ -554,7 +554,7 @@ public class Santara extends Activity {
                         if (which != DialogInterface.BUTTON2) {
                             if (which == DialogInterface.BUTTON1) {
                                 allowed = true;
-                                AppStorage.requestPermission(this, MediaConstants.storagePermissions, 1005);
+                                AppStorage.requestPermissions(this, MediaConstants.storagePermissions, 1005);
                             }
                         }
 

@@ -36,18 +36,18 @@ public class ShapeHpAct extends AppCompatActivity {
     private void setupAnimationsAndText() {
         // Load and start animations
         Animation moveAnim = AnimationUtils.loadAnimation(this, R.anim.move_1);
-        binding.moveImage.startAnimation(moveAnim);
+        binding.imageViewMove.startAnimation(moveAnim);
 
         Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_1);
-        binding.rotateImage.startAnimation(rotateAnim);
+        binding.imageViewRotate.startAnimation(rotateAnim);
 
         // Set help texts
         binding.textView3.setText(R.string.help_shape_zoom_in);
         binding.textView23.setText(R.string.help_shape_rotate);
         binding.textView33.setText(R.string.help_shape_move);
 
-        // Tapping closeLayout finishes the screen and returns no result.
-        binding.closeLayout.setOnClickListener(view -> finish());
+        // Tapping close finishes the screen and returns no result.
+        binding.close.setOnClickListener(view -> finish());
     }
 
     private void setupBackgrounds() {

@@ -14,14 +14,14 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws overlayBitmap, optionally outlined, moved, rotated and scaled by the transform fields,
  * with an optional dimmed label. Touch handling also keeps a Matrix, which is set as the image
  * matrix on every event.
  */
-public class BlurOverlayView extends n implements View.OnTouchListener, RotationGestureDetector.RotationListener {
+public class BlurOverlayView extends AppCompatImageView implements View.OnTouchListener, RotationGestureDetector.RotationListener {
     private Bitmap overlayBitmap;
     private float translateX;
     private float translateY;

@@ -3,9 +3,9 @@ package com.bravono.fx.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MyImageView extends n {
+public class MyImageView extends AppCompatImageView {
     public MyImageView(Context context) {
         super(context);
     }

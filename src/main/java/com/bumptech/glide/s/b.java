@@ -1,6 +1,6 @@
 package com.bumptech.glide.s;
 
-public final class b<K, V> extends g.e.a<K, V> {
+public final class b<K, V> extends androidx.collection.ArrayMap<K, V> {
   /**
    * Cached hash code where zero means not yet computed, so every mutating override resets it to
    * zero.
@@ -28,20 +28,20 @@ public final class b<K, V> extends g.e.a<K, V> {
   }
 
   @Override
-  public V a(int index, V value) {
+  public V setValueAt(int index, V value) {
     j = 0;
-    return super.a(index, value);
+    return super.setValueAt(index, value);
   }
 
   @Override
-  public V c(int index) {
+  public V removeAt(int index) {
     j = 0;
-    return super.c(index);
+    return super.removeAt(index);
   }
 
   @Override
-  public void a(g.e.g_2<? extends K, ? extends V> array) {
+  public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> array) {
     j = 0;
-    super.a(array);
+    super.putAll(array);
   }
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdView;
 import app.image.glide.GlideImageLoader;
 import app.image.glide.ImageLoadListener;
 import app.blur.binding.MyPicaBinding;
-import app.core.main.pica.adapter.PicaAdapter;
+import app.gallery.adapter.GalleryAdapter;
 import app.pica.model.InfoResponse;
 import app.pica.model.SelectableItem;
 import app.pica.store.PicaApi;
@@ -58,7 +58,7 @@ public class MyPicaActivity
 
     private MyPicaBinding binding;
 
-    private PicaAdapter adapter;
+    private GalleryAdapter adapter;
     private ArrayList<SelectableItem> items = new ArrayList<>();
     /**
      * Stays "" unless the intent carries "PicaBranch". It is used in the title, the requests, the
@@ -127,9 +127,9 @@ public class MyPicaActivity
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
-            actionBar.d(true);
-            actionBar.a("Select " + PicaFileUtils.getCategoryTitle(this, branch));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Select " + PicaFileUtils.getCategoryTitle(this, branch));
         }
     }
 
@@ -146,7 +146,7 @@ public class MyPicaActivity
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
 
-        adapter = new PicaAdapter(
+        adapter = new GalleryAdapter(
                 this,
                 branch,
                 items,
@@ -192,7 +192,7 @@ public class MyPicaActivity
         AppUtils.initAds(this);
         AdView adView = findViewById(R.id.view830);
         AdRequest.Builder request = new AdRequest.Builder();
-        request.b("032A8A87E58B7761DDDF32EE2B3D2E18");
+        request.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
 
         AdRequest adRequest = request.build();
         adView.loadAd(adRequest);
@@ -357,14 +357,14 @@ public class MyPicaActivity
         // A PIPS item needs three files, with the suffixes "_p.png", "_m.png" and "_preview.jpg".
         // The preview URL is built from the original name, not from prevName.
         if (branch.equalsIgnoreCase("PIPS")) {
-            pName = AppUtils.removeExt(name) + "_p.png";
-            mName = AppUtils.removeExt(name) + "_m.png";
-            prevName = AppUtils.removeExt(name) + "_preview.jpg";
-            showDialog(pName, PicaFileUtils.getFileURL(branch, pName));
-            showDialog(mName, PicaFileUtils.getFileURL(branch, mName));
-            showDialog(prevName, PicaFileUtils.getPreviewURL(branch, name));
+            pName = AppUtils.stripExtension(name) + "_p.png";
+            mName = AppUtils.stripExtension(name) + "_m.png";
+            prevName = AppUtils.stripExtension(name) + "_preview.jpg";
+            showDialog(pName, PicaFileUtils.buildFileUrl(branch, pName));
+            showDialog(mName, PicaFileUtils.buildFileUrl(branch, mName));
+            showDialog(prevName, PicaFileUtils.buildPreviewUrl(branch, name));
         } else {
-            showDialog(name, PicaFileUtils.getFileURL(branch, name));
+            showDialog(name, PicaFileUtils.buildFileUrl(branch, name));
         }
     }
 
@@ -406,7 +406,7 @@ public class MyPicaActivity
                     ((String) items.get(i).getData()).equalsIgnoreCase(name)) {
                 items.get(i).setVisible(isFailed);
                 items.get(i).setSelected(isDownload);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -490,7 +490,7 @@ public class MyPicaActivity
                                 break;
                         }
                         if (permissionHelper != null)
-                            permissionHelper.onRetryResult(retry);
+                            permissionHelper.onRetryChoice(retry);
                     };
                 } else { // no rationale to show: offer the app settings instead
                     msg = getResources().getString(R.string.app_perms_open_sett_hint);
@@ -513,7 +513,7 @@ public class MyPicaActivity
                         }
 
                         if (permissionHelper != null) {
-                            permissionHelper.onSettingsResult(results);
+                            permissionHelper.onSettingsChoice(results);
                         }
                     };
                 }

@@ -24,9 +24,9 @@ public final class a {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> g.h.j.d<List<T>> a(int size) {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> a(int size) {
     return a(
-        new g.h.j.f_2(size),
+        new androidx.core.util.Pools.SynchronizedPool(size),
         new d<List<T>>() {
           @Override
           public List<T> a() {
@@ -44,20 +44,20 @@ public final class a {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T extends f_2> g.h.j.d<T> a(int size, d<T> factory) {
-    return a(new g.h.j.f_2(size), factory);
+  public static <T extends f_2> androidx.core.util.Pools.Pool<T> a(int size, d<T> factory) {
+    return a(new androidx.core.util.Pools.SynchronizedPool(size), factory);
   }
 
-  private static <T extends f_2> g.h.j.d<T> a(g.h.j.d<T> pool, d<T> factory) {
+  private static <T extends f_2> androidx.core.util.Pools.Pool<T> a(androidx.core.util.Pools.Pool<T> pool, d<T> factory) {
     return a(pool, factory, a());
   }
 
-  private static <T> g.h.j.d<T> a(
-      g.h.j.d<T> pool, d<T> factory, g_2<T> resetter) {
+  private static <T> androidx.core.util.Pools.Pool<T> a(
+      androidx.core.util.Pools.Pool<T> pool, d<T> factory, g_2<T> resetter) {
     return new e<>(pool, factory, resetter);
   }
 
-  public static <T> g.h.j.d<List<T>> b() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> b() {
     // Default list pool, sized 20.
     return a(20);
   }
@@ -74,20 +74,20 @@ public final class a {
     T a();
   }
 
-  private static final class e<T> implements g.h.j.d<T> {
+  private static final class e<T> implements androidx.core.util.Pools.Pool<T> {
     private final d<T> a;
     private final g_2<T> b;
-    private final g.h.j.d<T> c;
+    private final androidx.core.util.Pools.Pool<T> c;
 
-    e(g.h.j.d<T> pool, d<T> factory, g_2<T> resetter) {
+    e(androidx.core.util.Pools.Pool<T> pool, d<T> factory, g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
       this.b = resetter;
     }
 
     @Override
-    public T a() {
-      T result = c.a();
+    public T acquire() {
+      T result = c.acquire();
       // An empty pool falls back to the factory.
       if (result == null) {
         result = a.a();
@@ -104,12 +104,12 @@ public final class a {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof f_2) {
         ((f_2) instance).c().a(true /*isReleased*/);
       }
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

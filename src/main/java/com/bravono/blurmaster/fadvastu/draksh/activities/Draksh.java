@@ -26,16 +26,15 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bravono.blurmaster.R;
 import com.bravono.blurmaster.extra.SetAct;
 import com.bravono.blurmaster.fadvastu.Fruits;
 import com.bravono.blurmaster.fadvastu.editor.adapter.GalleryAdapter;
 import com.bravono.blurmaster.fadvastu.editor.prefs.BlurPrefs;
-import com.bravono.blurmaster.utils.AppPrefs;
 import com.bravono.blurmaster.utils.AppUtils;
 import com.bravono.blurmaster.utils.BlurProcessor;
 import com.bravono.blurmaster.utils.ImageZoomListener;
@@ -50,7 +49,7 @@ import com.bravono.text.TextLimits;
 import com.bravono.text.TextPreferences;
 import com.bravono.utils.AppStorage;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.gallery.data.DrawableIds;
 import app.pica.store.PicaDbHelper;
@@ -58,7 +57,7 @@ import app.pica.store.PicaFileUtils;
 import app.blur.binding.DrakshBinding;
 import app.media.util.MediaConstants;
 import app.media.util.MediaStoreHelper;
-import app.kit.permission.PermissionRequest;
+import app.core.permission.PermissionRequest;
 import app.image.save.BitmapSaver;
 import app.image.save.SaveListener;
 
@@ -71,10 +70,10 @@ import java.util.Arrays;
  * its mask, and image and text stickers. Request codes: 226 permissions, 227 settings, 228 photo,
  * 229 background, 230 sticker image, 231 to 233 stored items, 234 text.
  */
-public class Draksh extends c implements View.OnClickListener, IndexCallback, StickerView.StickerListener {
+public class Draksh extends AppCompatActivity implements View.OnClickListener, IndexCallback, StickerView.StickerListener {
     private IndexCallback listener;
     private DrakshBinding binding;
-    private h_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Every StickerView takes the next id from here, and the counter only grows, so ids stay
      * unique within the session. Sticker callbacks report this id, and it is matched against
@@ -141,12 +140,12 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
 
     private void applyThemeColors() {
         // The stored theme value is used directly as the background color.
-        binding.topTools.setBackgroundColor(AppPrefs.getThemeIndex(this));
-        binding.bottomTool.setBackgroundColor(AppPrefs.getThemeIndex(this));
+        binding.topTools.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
+        binding.bottomTool.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
         binding.borderCheckBox.setBackgroundColor(AppUtils.colorWithAlpha(this, 215));
         binding.coconutLayout.setBackgroundColor(AppUtils.colorWithAlpha(this, 215));
-        binding.adjustPanel.radioGroup.setBackground(AppUtils.createCardBackground(this, false));
-        binding.adjustPanel.toolbarLayout.setBackgroundColor(AppPrefs.getThemeIndex(this));
+        binding.adjustPanel.adjustRadioGroup.setBackground(AppUtils.createCardBackground(this, false));
+        binding.adjustPanel.adjustLayout.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
     }
 
     @Override
@@ -205,12 +204,12 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
             }
         });
 
-        binding.adjustPanel.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.adjustPanel.adjustRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                for (int i = 0; i < binding.adjustPanel.radioGroup.getChildCount(); i++) {
-                    RadioButton radioButton = (RadioButton) binding.adjustPanel.radioGroup.getChildAt(i);
+                for (int i = 0; i < binding.adjustPanel.adjustRadioGroup.getChildCount(); i++) {
+                    RadioButton radioButton = (RadioButton) binding.adjustPanel.adjustRadioGroup.getChildAt(i);
                     radioButton.setTextColor(radioButton.getId() == checkedId ? Color.WHITE : Color.argb(150, 255, 255, 255));
                 }
 
@@ -235,7 +234,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
         // Clearing first makes setChecked fire the change listener even when the layout already
         // marks the photo button as checked, so the zoom listener and lock state are applied at
         // startup.
-        binding.adjustPanel.radioGroup.clearCheck();
+        binding.adjustPanel.adjustRadioGroup.clearCheck();
         binding.adjustPanel.photoRadioButton.setChecked(true);
     }
 
@@ -254,12 +253,12 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                 if (!file.exists()) {
                     file = new File(AppUtils.ensureSubDirectory(this, ".stks"), sPath);
                 }
-                com.bumptech.glide.i_2<Drawable> stickerReq = com.bumptech.glide.b.a(this).c();
-                stickerReq.a((Object) file);
-                stickerReq.a(new f_2().a(com.bumptech.glide.load.o.j_2.a_4).a(200, 200))
-                        .a(new com.bumptech.glide.q.j.c<Drawable>() {
+                com.bumptech.glide.RequestBuilder<Drawable> stickerReq = com.bumptech.glide.Glide.with(this).asDrawable();
+                stickerReq.load((Object) file);
+                stickerReq.apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(200, 200))
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.q.k.d<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 final DrawableSticker drawableSticker = new DrawableSticker(resource);
                                 final StickerView stickerView = new StickerView(Draksh.this);
                                 stickerView.setId(nextStickerId);
@@ -272,13 +271,13 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                             }
 
                             @Override
-                            public void d(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             } else {
                 // Any other value is cast to a drawable resource id; a value that is neither
                 // Integer nor String throws here and ends in the toast below.
-                Drawable drawable = androidx.core.content.a.c(this, (int) res);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, (int) res);
                 final DrawableSticker drawableSticker = new DrawableSticker(drawable);
                 final StickerView stickerView = new StickerView(Draksh.this);
                 stickerView.setId(nextStickerId);
@@ -298,10 +297,10 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.actionAdjust -> {
-                if (binding.adjustPanel.optionsLayout.getVisibility() == View.GONE) {
-                    binding.adjustPanel.optionsLayout.setVisibility(View.VISIBLE);
+                if (binding.adjustPanel.adjustLayout.getVisibility() == View.GONE) {
+                    binding.adjustPanel.adjustLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.adjustPanel.optionsLayout.setVisibility(View.GONE);
+                    binding.adjustPanel.adjustLayout.setVisibility(View.GONE);
                 }
             }
             case R.id.actionBlur, R.id.action_pips, R.id.action_bg, R.id.action_stk -> onToolbarAction(v.getId());
@@ -391,7 +390,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
             });
             // The bitmap is taken from rootPipLayout as it is drawn now, which is why the borders
             // were turned off first.
-            saver.save(AppStorage.getBitmapFromView(binding.rootPipLayout));
+            saver.save(AppUtils.captureVisibleView(binding.rootPipLayout));
 
         } else {
             Toast.makeText(this, "" + getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
@@ -460,14 +459,14 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
             if (!srcMaskRes.equals(-1)) {
 
                 // Load the photo part.
-                com.bumptech.glide.i_2<Bitmap> photoReq = com.bumptech.glide.b.a(this).a();
-                photoReq.a(srcPhotoRes);
-                photoReq.a(new f_2().a(true).a(com.bumptech.glide.load.o.j_2.a_4)).a(new com.bumptech.glide.q.j.c<Bitmap>() {
+                com.bumptech.glide.RequestBuilder<Bitmap> photoReq = com.bumptech.glide.Glide.with(this).asBitmap();
+                photoReq.load(srcPhotoRes);
+                photoReq.apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.d<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         binding.frameImage.setImageBitmap(resource);
                         // maskSource is set only here, after the frame bitmap has arrived, so a
                         // load that never completes leaves the old source and a retry of the same
@@ -477,16 +476,16 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                 });
 
                 // Load the Mask part.
-                com.bumptech.glide.i_2<Drawable> maskReq = com.bumptech.glide.b.a(this).c();
-                maskReq.a(srcMaskRes);
-                maskReq.a(new f_2().a(true).a(com.bumptech.glide.load.o.j_2.a_4)).a(new com.bumptech.glide.q.j.c<Drawable>() {
+                com.bumptech.glide.RequestBuilder<Drawable> maskReq = com.bumptech.glide.Glide.with(this).asDrawable();
+                maskReq.load(srcMaskRes);
+                maskReq.apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.q.k.d<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         binding.frameMask.setMask(resource);
                     }
                 });
@@ -509,16 +508,16 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                 }
             }
 
-            com.bumptech.glide.i_2<Bitmap> wallpaperReq = com.bumptech.glide.b.a(this).a();
-            wallpaperReq.a(src);
-            wallpaperReq.a(new f_2().a(true).a(com.bumptech.glide.load.o.j_2.a_4)).a(new com.bumptech.glide.q.j.c<Bitmap>() {
+            com.bumptech.glide.RequestBuilder<Bitmap> wallpaperReq = com.bumptech.glide.Glide.with(this).asBitmap();
+            wallpaperReq.load(src);
+            wallpaperReq.apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void d(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.d<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The blur is applied to the freshly loaded bitmap with the stored level; the
                     // unblurred bitmap is not kept, which is why a level change reloads from the
                     // source.
@@ -533,31 +532,31 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
     private void loadPhotoPreview() {
         // A null path loads nothing and shows no progress.
         if (photoPath != null) {
-            com.bumptech.glide.i_2<Bitmap> bitmapReqBuilder = com.bumptech.glide.b.a(this).a();
-            bitmapReqBuilder.a(photoPath);
-            bitmapReqBuilder.a(new f_2().a(true).a(com.bumptech.glide.load.o.j_2.a_4)).a(new com.bumptech.glide.q.j.c<Bitmap>() {
+            com.bumptech.glide.RequestBuilder<Bitmap> bitmapReqBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+            bitmapReqBuilder.load(photoPath);
+            bitmapReqBuilder.apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void d(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.k.d<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     binding.mainImage.setImageBitmap(resource);
                     AppUtils.hideProgress(Draksh.this);
                 }
 
                 @Override
-                public void c(@Nullable Drawable placeholder) {
-                    super.c(placeholder);
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     // Progress shows when the load starts and is hidden on both success and
                     // failure.
                     AppUtils.showProgress(Draksh.this);
                 }
 
                 @Override
-                public void b(@Nullable Drawable errorDrawable) {
-                    super.b(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     AppUtils.hideProgress(Draksh.this);
                     Toast.makeText(Draksh.this, getResources().getString(R.string.invalid_file), Toast.LENGTH_SHORT).show();
                 }
@@ -569,25 +568,25 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
         AppUtils.initAds(this);
         // Init the ads banner.
         AdView banner = findViewById(R.id.view830);
-        com.google.android.gms.ads.d.a builder = new com.google.android.gms.ads.d.a();
-        builder.b("032A8A87E58B7761DDDF32EE2B3D2E18");
-        banner.a(builder.a());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+        banner.loadAd(builder.build());
 
         // Prepare the interstitial.
-        interstitialAd = new h_2(Draksh.this);
-        interstitialAd.a(getResources().getString(R.string.admb_itr_unt_id));
-        com.google.android.gms.ads.d.a itb = new com.google.android.gms.ads.d.a();
-        itb.b("032A8A87E58B7761DDDF32EE2B3D2E18");
-        interstitialAd.a(itb.a());
-        interstitialAd.a(new com.google.android.gms.ads.b() {
+        interstitialAd = new InterstitialAd(Draksh.this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admb_itr_unt_id));
+        com.google.android.gms.ads.AdRequest.Builder itb = new com.google.android.gms.ads.AdRequest.Builder();
+        itb.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+        interstitialAd.loadAd(itb.build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // Reload.
-                com.google.android.gms.ads.d.a x = new com.google.android.gms.ads.d.a();
-                x.b("032A8A87E58B7761DDDF32EE2B3D2E18");
-                interstitialAd.a(x.a());
+                com.google.android.gms.ads.AdRequest.Builder x = new com.google.android.gms.ads.AdRequest.Builder();
+                x.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+                interstitialAd.loadAd(x.build());
             }
         });
     }
@@ -600,8 +599,8 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
             // Photo picked from the folder picker.
             case 228 -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    if (interstitialAd != null && interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     photoPath = data.getStringExtra("_photo_path");
                     // Only the first successful pick also uses the photo as the blurred background
@@ -919,7 +918,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                 // After the loop, i is the index of the first denied permission; its rationale
                 // flag decides between offering another request and sending the user to the app
                 // settings.
-                boolean shouldProvideRationale = androidx.core.app.a.a(this, permissions[i]);
+                boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 String msg;
                 DialogInterface.OnClickListener listener;
 
@@ -937,7 +936,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                             }
                         }
                         if (permissionRequest != null) {
-                            permissionRequest.onRetryAnswer(again);
+                            permissionRequest.onRetryChoice(again);
                         }
                     };
                 } else {
@@ -958,7 +957,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                             }
                         }
                         if (permissionRequest != null) {
-                            permissionRequest.onSettingsAnswer(permanentDenied);
+                            permissionRequest.onSettingsChoice(permanentDenied);
                         }
                     };
                 }
@@ -1000,14 +999,14 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
     @Override
     public void onBackPressed() {
         // Confirm the user want to exit the editor.
-        if (AppPrefs.isEditorExit(this)) {
-            androidx.appcompat.app.b.a m = new androidx.appcompat.app.b.a(this);
-            m.b(getResources().getString(R.string.exit_editor));
-            m.a(getResources().getString(R.string.dialog_are_you_sure));
-            m.a(getResources().getString(R.string.no), (dialog, which) -> {
+        if (com.bravono.blurmaster.utils.BlurPrefs.isEditorExit(this)) {
+            androidx.appcompat.app.AlertDialog.Builder m = new androidx.appcompat.app.AlertDialog.Builder(this);
+            m.setMessage(getResources().getString(R.string.exit_editor));
+            m.setTitle(getResources().getString(R.string.dialog_are_you_sure));
+            m.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
             });
-            m.b(getResources().getString(R.string.yes), (dialog, which) -> goHome());
-            m.c();
+            m.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> goHome());
+            m.show();
         } else {
             goHome();
         }
@@ -1178,7 +1177,7 @@ public class Draksh extends c implements View.OnClickListener, IndexCallback, St
                     final int posFinal = positionToSelect;
                     // Applied 400 ms later, after the new items have been handed to the adapter.
                     new Handler().postDelayed(() -> Draksh.this.runOnUiThread(() -> {
-                        binding.coconutRecycler.i(posFinal);
+                        binding.coconutRecycler.scrollToPosition(posFinal);
                     }), 400);
                 }
             }

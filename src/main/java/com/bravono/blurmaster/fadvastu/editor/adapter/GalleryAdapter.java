@@ -96,10 +96,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         Glide.with(context)
                 .load(ob)
                 .apply(new RequestOptions()
-                        .c(R.drawable.ic_action_gallery)
-                        .a(R.drawable.ic_action_gallery)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .a(true))
+                        .error(R.drawable.ic_action_gallery)
+                        .placeholder(R.drawable.ic_action_gallery)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true))
                 .into(holder.image);
 
         if(ob != null) // special case - photo list icon
@@ -142,7 +142,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         // static key.
         view.setOnClickListener(view1 -> {
             if (animation != null) view1.startAnimation(animation);
-            listener.onItemClick(items.get(holder.i()), holder.i(), key);
+            listener.onItemClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition(), key);
         });
         return holder;
     }
