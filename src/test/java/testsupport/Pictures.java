@@ -3,9 +3,13 @@ package testsupport;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +49,19 @@ public final class Pictures {
         return file;
     }
 
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, which outlives the folders of
+     * an earlier test in the same sandbox; each test that builds file uris starts it afresh.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Serves the albums under root as the media store and grants the storage permissions. */
-    public static void mediaStore(File root) {
+    public static void mediaStore(File root) throws ReflectiveOperationException {
+        forgetFileProviderRoots();
         MediaStoreStandIn.setRoot(root);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MediaConstants.storagePermissions);
