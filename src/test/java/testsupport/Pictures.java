@@ -34,6 +34,22 @@ public final class Pictures {
         return file;
     }
 
+    /** Random colours, so the PNG stays large (the item cache ignores files of 500 bytes or less). */
+    public static File noise(File file, int width, int height) throws IOException {
+        java.util.Random random = new java.util.Random(7);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Left half red, right half blue, so a blur shows at the middle. */
     public static File halves(File file, int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,0 +1,145 @@
+package com.bravono.blurmaster.my_pica.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravono.blurmaster.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.gallery.data.DrawableIds;
+import app.media.util.MediaConstants;
+import app.pica.store.PicaDbHelper;
+import app.pica.store.PicaFileUtils;
+import app.pica.store.PicaPrefs;
+import com.bravono.blurmaster.utils.AppUtils;
+import standin.PicaServerStandIn;
+import testsupport.Pictures;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPicaActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PicaServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit picks its platform by the VM's name; on a device, Dalvik, it answers on the
+        // main thread, as the screen expects.
+        System.setProperty("java.vm.name", "Dalvik");
+        File items = folder.newFolder("items");
+        Pictures.noise(new File(items, "Stickers/heart.png"), 40, 40);
+        server = new PicaServerStandIn(items);
+        server.useAsProxy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MediaConstants.storagePermissions);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void tap(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.myRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void aRemoteStickerDownloadsAndIsThenReturned() throws Exception {
+        MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class,
+                new Intent().putExtra("PicaBranch", "Stickers")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.myRecyclerView);
+        int local = DrawableIds.stickers.length;
+        waitFor(() -> list.getAdapter().getItemCount() == local + 1);
+
+        tap(screen, local);
+        waitFor(() -> PicaFileUtils.getCacheFile(screen, "Stickers", "heart.png") != null);
+        tap(screen, local);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Stickers", shadowOf(screen).getResultIntent().getStringExtra("PicaBranch"));
+        assertEquals("heart.png", shadowOf(screen).getResultIntent().getStringExtra("MyPicaRes"));
+    }
+
+    @Test
+    public void aRejectedStoredTokenIsRenewed() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        PicaPrefs.saveToken(any, "stale");
+        MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class,
+                new Intent().putExtra("PicaBranch", "Stickers")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.myRecyclerView);
+
+        waitFor(() -> list.getAdapter().getItemCount() == DrawableIds.stickers.length + 1);
+        assertNotEquals("stale", PicaPrefs.getToken(screen));
+    }
+
+    @Test
+    public void offlineOnlyLocalAndStoredItemsShowDownloadedFirst() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        new PicaDbHelper(any).saveNames("Stickers", new ArrayList<>(Arrays.asList("later.png", "cached.png")));
+        Pictures.noise(new File(AppUtils.ensureSubDirectory(any, ".stks"), "cached.png"), 40, 40);
+        ConnectivityManager network = (ConnectivityManager) any.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class,
+                new Intent().putExtra("PicaBranch", "Stickers")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.myRecyclerView);
+        int local = DrawableIds.stickers.length;
+        assertEquals(local + 2, list.getAdapter().getItemCount());
+
+        tap(screen, local);
+        assertEquals("cached.png", shadowOf(screen).getResultIntent().getStringExtra("MyPicaRes"));
+        RecyclerView.ViewHolder later = list.findViewHolderForAdapterPosition(local + 1);
+        assertEquals(View.VISIBLE, later.itemView.findViewById(R.id.downloadImageView).getVisibility());
+    }
+
+    @Test
+    public void aPipCountsAsDownloadedOnlyWithItsLayerMaskAndPreview() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        File pips = AppUtils.ensureSubDirectory(any, ".pips");
+        Pictures.noise(new File(pips, "ring_p.png"), 40, 40);
+        Pictures.noise(new File(pips, "ring_m.png"), 40, 40);
+        assertNull(PicaFileUtils.getCacheFile(any, "PIPS", "ring.png"));
+
+        Pictures.noise(new File(pips, "ring_preview.jpg"), 8, 8);
+        assertEquals("ring_preview.jpg", PicaFileUtils.getCacheFile(any, "PIPS", "ring.png").getName());
+    }
+}
