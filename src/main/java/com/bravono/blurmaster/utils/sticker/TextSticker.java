@@ -48,7 +48,7 @@ public class TextSticker extends Sticker {
     }
 
     /**
-     * Alpha of the text and its shadow, 0 (clear) to 255 (opaque).
+     * Alpha of the text and its shadow, 0 (clear) to 255 (opaque); more than 255 draws as 255.
      */
     public void setAlpha(int alpha) {
         this.alpha = alpha;
@@ -107,7 +107,7 @@ public class TextSticker extends Sticker {
     protected void drawContent(Canvas canvas) {
         String[] lines = lines();
         paint.setColor(textColor);
-        paint.setAlpha(alpha);
+        paint.setAlpha(Math.min(alpha, 255));
         // A radius of 0 clears the shadow.
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();

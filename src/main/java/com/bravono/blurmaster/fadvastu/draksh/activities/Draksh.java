@@ -416,17 +416,15 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
             Object srcMaskRes = -1; // -1 means no mask was found.
             if (res instanceof Integer) {
                 if (pipMode) {
-                    if (!binding.borderCheckBox.isChecked()) {
-                        srcPhotoRes = R.drawable.transparent_600_600;
-                    } else {
-                        // shapes and shapeMasks are parallel arrays: the mask for shapes[i] is
-                        // shapeMasks[i], so both must keep the same order and length.
-                        for (int i = 0; i < DrawableIds.shapes.length; i++) {
-                            if (DrawableIds.shapes[i].equals(res)) {
-                                srcPhotoRes = res;
-                                srcMaskRes = DrawableIds.shapeMasks[i];
-                                break;
-                            }
+                    // shapes and shapeMasks are parallel arrays: the mask for shapes[i] is
+                    // shapeMasks[i], so both must keep the same order and length. Without the
+                    // border the shape's ring is swapped for a transparent picture over the same
+                    // mask.
+                    for (int i = 0; i < DrawableIds.shapes.length; i++) {
+                        if (DrawableIds.shapes[i].equals(res)) {
+                            srcPhotoRes = binding.borderCheckBox.isChecked() ? res : R.drawable.transparent_600_600;
+                            srcMaskRes = DrawableIds.shapeMasks[i];
+                            break;
                         }
                     }
                 } else {
@@ -1079,7 +1077,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
             // Runs after text, size and typeface are set, because all three affect the measured
             // text.
             textSticker.resizeText();
-            textSticker.setTextAlpha(TextLimits.opacityMin + (TextPreferences.getTextAlpha(this) * TextLimits.opacityStep));
+            textSticker.setAlpha(TextLimits.opacityMin + (TextPreferences.getTextAlpha(this) * TextLimits.opacityStep));
 
             textSticker.setShadowRadius(TextPreferences.getShadowRadius(this));
             textSticker.setShadowColor(TextPreferences.getShadowColor(this));
