@@ -99,8 +99,8 @@ public class Santara extends Activity {
             frameOptions[index].setOnClickListener(v -> {
                 // Both bitmaps are decoded again on every tap; nothing is cached between taps.
                 blurView.setBitmaps(
-                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[index]),
-                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[index])
+                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[index]),
+                        BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[index])
                 );
                 // Only setupViews reads this index, when it builds blurView.
                 selectedFrameIndex = index;
@@ -233,10 +233,11 @@ public class Santara extends Activity {
         originalView = new BlurImageView(this);
 
         // selectedFrameIndex still holds its default 0 here, so the first shape is preselected.
+        // The filled mask cuts the hole in the blurred copy; the shape's border ring is drawn over.
         blurView = new BlurImageView(
                 this,
-                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[selectedFrameIndex]),
-                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[selectedFrameIndex])
+                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapeMasks[selectedFrameIndex]),
+                BitmapFactory.decodeResource(getResources(), (int) DrawableIds.shapes[selectedFrameIndex])
         );
 
         // Child views draw in the order they are added, so blurView is added second and renders
