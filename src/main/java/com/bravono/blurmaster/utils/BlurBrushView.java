@@ -318,6 +318,10 @@ public class BlurBrushView extends View {
 
     public void setPBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        // The strokes replay onto the new bitmap and undo and redo restore from it, so a painted
+        // view keeps its strokes over the new picture.
+        canvas.setBitmap(bitmap);
+        backupCanvas.drawBitmap(bitmap, 0f, 0f, null);
         invalidate();
     }
 
