@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravono.blurmaster.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -31,13 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.gallery.data.DrawableIds;
 import app.media.util.MediaConstants;
 import app.pica.store.PicaDbHelper;
 import app.pica.store.PicaFileUtils;
 import app.pica.store.PicaPrefs;
+import com.bravono.blurmaster.fadvastu.draksh.activities.Draksh;
 import com.bravono.blurmaster.utils.AppUtils;
+import com.bravono.blurmaster.utils.sticker.StickerView;
 import standin.PicaServerStandIn;
 import testsupport.Pictures;
 
@@ -82,20 +88,42 @@ public class MyPicaActivityTest {
     }
 
     @Test
-    public void aRemoteStickerDownloadsAndIsThenReturned() throws Exception {
-        MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class,
-                new Intent().putExtra("PicaBranch", "Stickers")).setup().get();
+    public void aRemoteStickerDownloadsAndReachesTheEditorAsASticker() throws Exception {
+        File photos = folder.newFolder("photos");
+        File photo = Pictures.halves(new File(photos, "Trip/a.png"), 200, 200);
+        Pictures.mediaStore(photos);
+        Draksh draksh = Robolectric.buildActivity(Draksh.class).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(draksh).getNextStartedActivityForResult();
+        shadowOf(draksh).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("_photo_path", photo.getAbsolutePath()));
+        waitFor(() -> ((ImageView) draksh.findViewById(R.id.mainImg)).getDrawable() != null);
+        shadowOf(draksh).clearNextStartedActivities();
+
+        // The last tile of the Stickers list opens the items screen.
+        draksh.findViewById(R.id.action_stk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView tiles = draksh.findViewById(R.id.coconutRc);
+        int last = tiles.getAdapter().getItemCount() - 1;
+        tiles.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        tiles.findViewHolderForAdapterPosition(last).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(draksh).getNextStartedActivityForResult();
+        assertEquals(233, opened.requestCode);
+
+        MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class, opened.intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.myRecyclerView);
         int local = DrawableIds.stickers.length;
         waitFor(() -> list.getAdapter().getItemCount() == local + 1);
-
         tap(screen, local);
         waitFor(() -> PicaFileUtils.getCacheFile(screen, "Stickers", "heart.png") != null);
         tap(screen, local);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Stickers", shadowOf(screen).getResultIntent().getStringExtra("PicaBranch"));
         assertEquals("heart.png", shadowOf(screen).getResultIntent().getStringExtra("MyPicaRes"));
+
+        ViewGroup work = draksh.findViewById(R.id.rootPipLayout);
+        int before = work.getChildCount();
+        shadowOf(draksh).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor(() -> work.getChildCount() == before + 1);
+        assertTrue(work.getChildAt(before) instanceof StickerView);
     }
 
     @Test

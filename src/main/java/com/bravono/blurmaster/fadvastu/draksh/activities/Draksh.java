@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bravono.blurmaster.R;
+import com.bravono.blurmaster.my_pica.activities.MyPicaActivity;
 import com.bravono.blurmaster.extra.SetAct;
 import com.bravono.blurmaster.fadvastu.Fruits;
 import com.bravono.blurmaster.fadvastu.editor.adapter.GalleryAdapter;
@@ -977,7 +978,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
         // Shapes have no tile, so their position 0 is a real item.
         if (tab.equalsIgnoreCase("Backgrounds") || tab.equalsIgnoreCase("Stickers")) res.add(R.drawable.ic_add_photo);
         // The list order is: optional add tile, then built-in items for the tab, then stored
-        // names.
+        // names, then the items tile.
         res.addAll(Arrays.asList(PicaFileUtils.getCategoryConfig(tab)));
 
         // Add the names stored for this category.
@@ -990,6 +991,8 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 res.add(allPicaNames.get(i));
             }
         }
+        // The last tile of PIPS, Backgrounds and Stickers opens the downloadable items.
+        if (!tab.equalsIgnoreCase("Shapes")) res.add(R.drawable.ic_photo_list);
         return res;
     }
 
@@ -1122,6 +1125,11 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
      * currentCategory.
      */
     private void onCategoryItemSelected(Object thumb, int position, String category) {
+        if (thumb.equals(R.drawable.ic_photo_list)) {
+            startActivityForResult(new Intent(this, MyPicaActivity.class).putExtra("PicaBranch", category),
+                    category.equals("PIPS") ? 231 : category.equals("Backgrounds") ? 232 : 233);
+            return;
+        }
         // The first item of Stickers and Backgrounds opens the folder picker.
         switch (category) {
             case "Shapes", "PIPS" -> {

@@ -227,11 +227,12 @@ public class DrakshTest {
         stored.close();
 
         RecyclerView list = tapTile(draksh, R.id.action_bg, 0);
-        assertEquals(1 + DrawableIds.backgrounds.length + 1, list.getAdapter().getItemCount());
+        assertEquals(1 + DrawableIds.backgrounds.length + 1 + 1, list.getAdapter().getItemCount());
         assertEquals(229, shadowOf(draksh).getNextStartedActivityForResult().requestCode);
-        // The last tile is the stored background: it becomes the (blurred, still green) background.
+        // The tile before the items tile is the stored background: it becomes the (blurred, still
+        // green) background.
         tapTile(draksh, R.id.action_bg, -1);
-        tapTile(draksh, R.id.action_bg, list.getAdapter().getItemCount() - 1);
+        tapTile(draksh, R.id.action_bg, list.getAdapter().getItemCount() - 2);
         ImageView background = draksh.findViewById(R.id.bgImg);
         waitFor(() -> {
             int c = ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap().getPixel(30, 30);
@@ -242,7 +243,7 @@ public class DrakshTest {
         assertEquals(230, shadowOf(draksh).getNextStartedActivityForResult().requestCode);
 
         list = tapTile(draksh, R.id.action_pips, 0);
-        assertEquals(DrawableIds.galleryThumbs.length, list.getAdapter().getItemCount());
+        assertEquals(DrawableIds.galleryThumbs.length + 1, list.getAdapter().getItemCount());
         assertNull(shadowOf(draksh).getNextStartedActivityForResult());
     }
 
