@@ -143,7 +143,11 @@ public class KeraTest {
         kera.binding.strokeSize.setProgress(20);
         kera.binding.keraTpTbr.actionSave.performClick();
 
-        Intent viewer = until(() -> shadowOf(kera).getNextStartedActivity());
+        // Other screens started before (the picker) are passed over.
+        Intent viewer = until(() -> {
+            Intent next = shadowOf(kera).getNextStartedActivity();
+            return next != null && next.hasExtra("pic_list") ? next : null;
+        });
         File saved = ((ArrayList<File>) viewer.getSerializableExtra("pic_list")).get(0);
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         int x = picture.getWidth() / 2;
