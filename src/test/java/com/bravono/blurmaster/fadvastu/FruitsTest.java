@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AdItem;
 import app.ads.AdsDatabase;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class FruitsTest {
@@ -87,10 +88,7 @@ public class FruitsTest {
 
         RecyclerView strip = home.findViewById(R.id.ditAdsRc);
         assertEquals(1, strip.getAdapter().getItemCount());
-        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 480, 200);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(home, R.id.ditAdsRc, 0);
         assertEquals("market://details?id=com.example.paint",
                 shadowOf(home).getNextStartedActivity().getDataString());
     }

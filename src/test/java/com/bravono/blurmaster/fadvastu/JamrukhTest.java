@@ -3,6 +3,7 @@ package com.bravono.blurmaster.fadvastu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -31,7 +32,6 @@ import com.bravono.fx.gl.DitGalleryPhoto;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,13 +85,6 @@ public class JamrukhTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** One finger stroke through the given photo points (x, y pairs). */
     private void stroke(float... points) {

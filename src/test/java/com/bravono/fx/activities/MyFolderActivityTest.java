@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,23 +55,15 @@ public class MyFolderActivityTest {
         Pictures.mediaStore(root);
     }
 
-    private static void tap(Activity activity, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.myRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     @Test
     public void pickingAPictureOfAnAlbumReturnsItsPath() {
         ActivityController<MyFolderActivity> albums = Robolectric.buildActivity(MyFolderActivity.class).setup();
-        tap(albums.get(), 0);
+        tap(albums.get(), R.id.myRecyclerView, 0);
         ShadowActivity.IntentForResult opened = shadowOf(albums.get()).getNextStartedActivityForResult();
 
         MyPhotosGridActivity photos = Robolectric.buildActivity(MyPhotosGridActivity.class, opened.intent).setup().get();
-        tap(photos, 1);
+        tap(photos, R.id.myRecyclerView, 1);
         assertTrue(photos.isFinishing());
         shadowOf(albums.get()).receiveResult(opened.intent, shadowOf(photos).getResultCode(),
                 shadowOf(photos).getResultIntent());

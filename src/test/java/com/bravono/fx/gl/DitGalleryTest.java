@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Pictures;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class DitGalleryTest {
@@ -91,11 +92,7 @@ public class DitGalleryTest {
         assertEquals(View.GONE, gallery.findViewById(R.id.galleryEmptyTextView).getVisibility());
         RecyclerView list = gallery.findViewById(R.id.galleryRecycleView);
         assertEquals(2, list.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.tap(gallery, R.id.galleryRecycleView, 1);
 
         Intent opened = shadowOf(gallery).getNextStartedActivity();
         assertEquals(DitGalleryPhoto.class.getName(), opened.getComponent().getClassName());

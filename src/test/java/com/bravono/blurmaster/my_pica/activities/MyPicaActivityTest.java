@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.waitFor;
+import static testsupport.Screens.tap;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +25,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,21 +72,7 @@ public class MyPicaActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
-    private static void tap(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.myRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     @Test
     public void aRemoteStickerDownloadsAndReachesTheEditorAsASticker() throws Exception {
@@ -114,9 +101,9 @@ public class MyPicaActivityTest {
         RecyclerView list = screen.findViewById(R.id.myRecyclerView);
         int local = DrawableIds.stickers.length;
         waitFor(() -> list.getAdapter().getItemCount() == local + 1);
-        tap(screen, local);
+        tap(screen, R.id.myRecyclerView, local);
         waitFor(() -> PicaFileUtils.getCacheFile(screen, "Stickers", "heart.png") != null);
-        tap(screen, local);
+        tap(screen, R.id.myRecyclerView, local);
         assertEquals("heart.png", shadowOf(screen).getResultIntent().getStringExtra("MyPicaRes"));
 
         ViewGroup work = draksh.findViewById(R.id.rootPipLayout);
@@ -153,7 +140,7 @@ public class MyPicaActivityTest {
         int local = DrawableIds.stickers.length;
         assertEquals(local + 2, list.getAdapter().getItemCount());
 
-        tap(screen, local);
+        tap(screen, R.id.myRecyclerView, local);
         assertEquals("cached.png", shadowOf(screen).getResultIntent().getStringExtra("MyPicaRes"));
         RecyclerView.ViewHolder later = list.findViewHolderForAdapterPosition(local + 1);
         assertEquals(View.VISIBLE, later.itemView.findViewById(R.id.downloadImageView).getVisibility());
