@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,8 +214,17 @@ public class DrakshTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void onlyBackgroundsAndStickersStartWithThePickerTileThenBuiltInsThenStoredNamesWithAFile() throws Exception {
         Draksh draksh = openWithPhoto(new Intent());
+        // At hdpi each bottom label shows whole inside the bar, the PIP label under its icon too.
+        ViewGroup bar = draksh.findViewById(R.id.bottomTool);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView label = (TextView) bar.getChildAt(i);
+            assertTrue(label.getText() + " below the bar", label.getTop() >= 0 && label.getBottom() <= bar.getHeight());
+            assertTrue(label.getText() + " under its icon", label.getCompoundPaddingTop()
+                    + label.getLayout().getHeight() + label.getCompoundPaddingBottom() <= label.getHeight());
+        }
         noisyGreen(new File(AppUtils.ensureSubDirectory(draksh, ".bgs"), "kept.png"), 60);
         PicaDbHelper stored = new PicaDbHelper(draksh);
         stored.saveNames("Backgrounds", new ArrayList<>(Arrays.asList("kept.png", "gone.png")));
