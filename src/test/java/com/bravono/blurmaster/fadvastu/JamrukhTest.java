@@ -8,12 +8,14 @@ import static testsupport.Screens.waitFor;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.bravono.fx.gl.DitGalleryPhoto;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -234,5 +237,30 @@ public class JamrukhTest {
         confirm();
         assertEquals(Fruits.class.getName(), shadowOf(cutter).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cutter.isFinishing());
+    }
+
+    @Test
+    public void aStorageDenialOffersToAskAgainAndOnceNotToBeAskedTheSettingsPage() {
+        String[] storage = MediaConstants.storagePermissions;
+        int[] denied = new int[storage.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(cutter.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
+        cutter.onRequestPermissionsResult(1005, storage, denied);
+        assertEquals(cutter.getString(R.string.app_perms_hint_do_you_want_to_try_again), dialogMessage());
+        confirm();
+        assertEquals(1005, shadowOf(cutter).getLastRequestedPermission().requestCode);
+
+        shadowOf(cutter.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+        cutter.onRequestPermissionsResult(1005, storage, denied);
+        assertEquals(cutter.getString(R.string.app_perms_open_sett_hint), dialogMessage());
+        confirm();
+        ShadowActivity.IntentForResult settings = shadowOf(cutter).getNextStartedActivityForResult();
+        assertEquals(1002, settings.requestCode);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals("package:" + cutter.getPackageName(), settings.intent.getDataString());
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
