@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.tap;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravono.blurmaster.R;
 
