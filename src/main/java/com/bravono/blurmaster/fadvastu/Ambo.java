@@ -42,6 +42,7 @@ import app.media.util.MediaStoreHelper;
 import app.core.permission.PermissionRequest;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Blur and erase-blur brush. The picked photo and a blurred copy are stacked as two BlurBrushViews
@@ -190,7 +191,15 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                     public void onSaved(File file) {
                         MediaStoreHelper.scanImageFile(Ambo.this, file);
                         AppUtils.hideProgress(Ambo.this);
-                        DitGalleryPhoto.open(Ambo.this, file, isShare);
+                        ArrayList<File> options = new ArrayList<>();
+                        options.add(file);
+                        Intent intent = new Intent(Ambo.this, DitGalleryPhoto.class);
+                        intent.putExtra("pic_list", options);
+                        intent.putExtra("selected_pic_index", 0);
+                        if (isShare) {
+                            intent.putExtra("Share", true);
+                        }
+                        startActivity(intent);
                     }
 
                 });

@@ -40,6 +40,7 @@ import app.media.util.MediaStoreHelper;
 import app.core.permission.PermissionRequest;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Editor screen: the user picks a photo, paints blur over it with a BlurBrushView, then saves or
@@ -161,7 +162,17 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                         // Registers the new file with the media store so gallery apps can list it.
                         MediaStoreHelper.scanImageFile(Jamrukh.this, file);
                         AppUtils.hideProgress(Jamrukh.this);
-                        DitGalleryPhoto.open(Jamrukh.this, file, isShare);
+                        ArrayList<File> options = new ArrayList<>();
+                        options.add(file);
+                        Intent intent = new Intent(Jamrukh.this, DitGalleryPhoto.class);
+                        // The viewer gets a one-element list, with index 0 selecting that single
+                        // file.
+                        intent.putExtra("pic_list", options);
+                        intent.putExtra("selected_pic_index", 0);
+                        if (isShare) {
+                            intent.putExtra("Share", true);
+                        }
+                        startActivity(intent);
                     }
 
                 });

@@ -34,6 +34,7 @@ import app.image.save.SaveListener;
 import app.media.util.MediaStoreHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -240,7 +241,15 @@ public class Kera extends Activity {
                 public void onSaved(File savedFile) {
                     MediaStoreHelper.scanImageFile(Kera.this, savedFile);
                     AppUtils.hideProgress(Kera.this);
-                    DitGalleryPhoto.open(Kera.this, savedFile, isShare);
+                    ArrayList<File> files = new ArrayList<>();
+                    files.add(savedFile);
+                    Intent intent = new Intent(Kera.this, DitGalleryPhoto.class);
+                    intent.putExtra("pic_list", files);
+                    intent.putExtra("selected_pic_index", 0);
+                    if (isShare) {
+                        intent.putExtra("Share", true);
+                    }
+                    startActivity(intent);
                 }
 
                 @Override

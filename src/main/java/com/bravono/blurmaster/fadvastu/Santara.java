@@ -41,6 +41,7 @@ import app.media.util.MediaStoreHelper;
 import app.core.permission.PermissionRequest;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Editor screen that stacks a shape-masked blurred view over the unblurred image; saving captures
@@ -163,7 +164,21 @@ public class Santara extends Activity {
                     MediaStoreHelper.scanImageFile(Santara.this, savedFile);
                     AppUtils.hideProgress(Santara.this);
 
-                    DitGalleryPhoto.open(Santara.this, savedFile, shouldShareAfterSave);
+                    ArrayList<File> files = new ArrayList<>();
+                    files.add(savedFile);
+
+                    Intent previewIntent = new Intent(Santara.this, DitGalleryPhoto.class);
+                    // The preview gets a one-file list, so the selected index is always 0.
+                    previewIntent.putExtra("pic_list", files);
+                    previewIntent.putExtra("selected_pic_index", 0);
+
+                    if (shouldShareAfterSave) {
+                        // The "Share" extra is added only for the share button and is absent for a
+                        // plain save.
+                        previewIntent.putExtra("Share", true);
+                    }
+
+                    Santara.this.startActivity(previewIntent);
                 }
 
                 @Override

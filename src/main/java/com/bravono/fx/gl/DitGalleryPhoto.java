@@ -1,6 +1,5 @@
 package com.bravono.fx.gl;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,19 +19,6 @@ import java.util.ArrayList;
  * picture to the app that the user picks.
  */
 public class DitGalleryPhoto extends AppCompatActivity {
-
-    /** Opens the viewer on one just saved picture, sharing it too when share is set. */
-    public static void open(Activity activity, File picture, boolean share) {
-        ArrayList<File> pictures = new ArrayList<>();
-        pictures.add(picture);
-        Intent intent = new Intent(activity, DitGalleryPhoto.class);
-        intent.putExtra("pic_list", pictures);
-        intent.putExtra("selected_pic_index", 0);
-        if (share) {
-            intent.putExtra("Share", true);
-        }
-        activity.startActivity(intent);
-    }
 
     @Override
     @SuppressWarnings("unchecked")

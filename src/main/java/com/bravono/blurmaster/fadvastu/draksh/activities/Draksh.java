@@ -368,7 +368,16 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 public void onSaved(File imagePath) {
                     MediaStoreHelper.scanImageFile(Draksh.this, imagePath);
                     AppUtils.hideProgress(Draksh.this);
-                    DitGalleryPhoto.open(Draksh.this, imagePath, shareAfterSave);
+                    ArrayList<File> pics = new ArrayList<>();
+                    pics.add(imagePath);
+                    Intent intent = new Intent(Draksh.this, DitGalleryPhoto.class);
+                    // The saved file is sent as a one-item list with index 0 selected.
+                    intent.putExtra("pic_list", pics);
+                    intent.putExtra("selected_pic_index", 0);
+                    if (shareAfterSave) {
+                        intent.putExtra("Share", true);
+                    }
+                    startActivity(intent);
                 }
 
                 @Override
