@@ -2,8 +2,11 @@ package com.bravono.blurmaster.fadvastu;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.bravono.blurmaster.R;
 import com.bravono.blurmaster.extra.SetAct;
@@ -525,8 +529,74 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
+        // Checks results in order and stops at the first denial. ind then holds that denied
+        // permission's index.
         if (requestCode == 1005) {
-            PermissionRequest.handleResult(this, permissionRequest, permission, grantResults, 1005, 1002);
+            boolean permissionGranted = true;
+            int ind = -2;
+            if (grantResults.length > 0) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    // The assignment records each result in permissionGranted before testing it.
+                    if (!(permissionGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED))) {
+                        ind = i;
+                        break;
+                    }
+                }
+            }
+
+            if (!permissionGranted) {
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(false);
+                }
+                // True when the user denied without choosing not to be asked again, so a retry is
+                // offered. Otherwise, only the app settings page can grant it.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[ind])) {
+                    AppStorage.showPermissionDialog(this,
+                            getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again),
+                            (dialog, which) -> {
+                                boolean reTryPermission = false;
+                                switch (which) {
+                                    case DialogInterface.BUTTON_POSITIVE:
+                                        reTryPermission = true;
+                                        // Reuses request code 1005 so the retry's result comes
+                                        // back through this method.
+                                        AppStorage.requestPermissions(this, MediaConstants.storagePermissions, 1005);
+                                        break;
+                                    case DialogInterface.BUTTON_NEGATIVE:
+                                        break;
+                                }
+                                if (permissionRequest != null) {
+                                    permissionRequest.onRetryChoice(reTryPermission);
+                                }
+                            });
+                } else {
+                    AppStorage.showPermissionDialog(this,
+                            getResources().getString(R.string.app_perms_open_sett_hint),
+                            (dialog, which) -> {
+                                boolean isMoveForResult = false;
+                                switch (which) {
+                                    case DialogInterface.BUTTON_POSITIVE:
+                                        Toast.makeText(this, getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
+                                        Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        // The "package" URI opens this app's own details page in
+                                        // system settings.
+                                        i.setData(Uri.fromParts("package", this.getPackageName(), null));
+                                        startActivityForResult(i, 1002);
+                                        isMoveForResult = true;
+                                        break;
+                                    case DialogInterface.BUTTON_NEGATIVE:
+                                        break;
+                                }
+                                if (permissionRequest != null) {
+                                    permissionRequest.onSettingsChoice(isMoveForResult);
+                                }
+                            });
+                }
+            } else {
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(true);
+                }
+            }
         }
     }
 

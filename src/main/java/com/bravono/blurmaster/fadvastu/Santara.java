@@ -2,9 +2,12 @@ package com.bravono.blurmaster.fadvastu;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -17,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
 import com.bravono.blurmaster.R;
@@ -502,8 +506,109 @@ public class Santara extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 1005 is the code used both by openGallery and by the retry request below.
         if (requestCode == 1005) {
-            PermissionRequest.handleResult(this, permissionRequest, permissions, grantResults, 1005, 1003);
+
+            // An empty grantResults array (a cancelled request) counts as granted, so deniedIndex
+            // is read only after the loop has set it.
+            boolean grantedAll = true;
+            int deniedIndex = -2;
+
+            if (grantResults.length > 0) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        grantedAll = false;
+                        deniedIndex = i;
+                        break;
+                    }
+                }
+            }
+
+            if (grantedAll) {
+
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(true);
+                }
+
+            } else {
+
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(false);
+                }
+
+                String message;
+                DialogInterface.OnClickListener listener;
+
+                // A true rationale means the user denied without "don't ask again", so a retry is
+                // offered. Otherwise only the app settings screen can grant the permission.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[deniedIndex])) {
+
+                    message = getResources().getString(
+                            R.string.app_perms_hint_do_you_want_to_try_again
+                    );
+
+                    listener = (dialog, which) -> {
+                        boolean allowed = false;
+
+                        // BUTTON1 is the positive button and BUTTON2 the negative one. Any other
+                        // button leaves allowed false.
+                        if (which != DialogInterface.BUTTON2) {
+                            if (which == DialogInterface.BUTTON1) {
+                                allowed = true;
+                                AppStorage.requestPermissions(this, MediaConstants.storagePermissions, 1005);
+                            }
+                        }
+
+                        if (permissionRequest != null) {
+                            permissionRequest.onRetryChoice(allowed);
+                        }
+                    };
+
+                } else {
+
+                    message = getResources().getString(
+                            R.string.app_perms_open_sett_hint
+                    );
+
+                    listener = (dialog, which) -> {
+                        boolean allowed = false;
+
+                        if (which != DialogInterface.BUTTON2) {
+                            if (which == DialogInterface.BUTTON1) {
+                                allowed = true;
+
+                                Toast.makeText(
+                                        this,
+                                        getResources().getString(R.string.app_perms_msg),
+                                        Toast.LENGTH_LONG
+                                ).show();
+
+                                // Opens this app's own details page in system settings, identified
+                                // by a package URI.
+                                Intent settingsIntent =
+                                        new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+
+                                Uri uri = Uri.fromParts(
+                                        "package",
+                                        getPackageName(),
+                                        null
+                                );
+
+                                settingsIntent.setData(uri);
+                                // onActivityResult does not handle 1003, so returning from
+                                // settings does not reopen the picker by itself.
+                                startActivityForResult(settingsIntent, 1003);
+                            }
+                        }
+
+                        if (permissionRequest != null) {
+                            permissionRequest.onSettingsChoice(allowed);
+                        }
+                    };
+                }
+
+                AppStorage.showPermissionDialog(this, message, listener);
+            }
         }
     }
 

@@ -1,14 +1,19 @@
 package com.bravono.blurmaster.my_pica.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -447,7 +452,77 @@ public class MyPicaActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 226) {
-            PermissionRequest.handleResult(this, permissionHelper, permissions, grantResults, 226, 227);
+            boolean allGranted = true;
+            // An empty result array counts as all granted. indexHelper is read only after a denial
+            // has set it.
+            int indexHelper = -2;
+            if (grantResults.length > 0) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    int gr = grantResults[i];
+                    if (gr != PackageManager.PERMISSION_GRANTED) {
+                        indexHelper = i;
+                        allGranted = false;
+                        break;
+                    }
+                }
+            }
+
+            if (!allGranted) {
+                // The pending download is told false before the dialog appears. Retry and settings
+                // choices are reported separately below.
+                if (permissionHelper != null) permissionHelper.onResult(false);
+                String msg;
+                DialogInterface.OnClickListener listener;
+                // If a rationale should be shown, the dialog offers to ask again with code 226.
+                // Otherwise it offers the app details settings, opened with request code 227.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[indexHelper])) {
+                    msg = getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again);
+                    listener = (dialogInterface, i) -> {
+                        boolean retry = false;
+                        switch (i) {
+                            case DialogInterface.BUTTON_NEGATIVE: // cancel: no retry
+                                break;
+                            case DialogInterface.BUTTON_POSITIVE: // retry: ask for the permissions again
+                                retry = true;
+                                AppStorage.requestPermissions(this, MediaConstants.storagePermissions, 226);
+                                break;
+                            default:
+                                break;
+                        }
+                        if (permissionHelper != null)
+                            permissionHelper.onRetryChoice(retry);
+                    };
+                } else { // no rationale to show: offer the app settings instead
+                    msg = getResources().getString(R.string.app_perms_open_sett_hint);
+                    listener = (dialogInterface, i) -> {
+                        boolean results = false;
+                        switch (i) {
+                            case DialogInterface.BUTTON_NEGATIVE: // cancel
+                                break;
+                            case DialogInterface.BUTTON_POSITIVE: // open the app details settings
+                                results = true;
+                                Toast.makeText(this, "" + getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
+                                Intent settingsIntent = new Intent();
+                                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package", getPackageName(), null);
+                                settingsIntent.setData(uri);
+                                startActivityForResult(settingsIntent, 227);
+                                break;
+                            default:
+                                break;
+                        }
+
+                        if (permissionHelper != null) {
+                            permissionHelper.onSettingsChoice(results);
+                        }
+                    };
+                }
+
+                AppStorage.showPermissionDialog(this, msg, listener);
+
+            } else if (permissionHelper != null) {
+                permissionHelper.onResult(true);
+            }
         }
     }
 }

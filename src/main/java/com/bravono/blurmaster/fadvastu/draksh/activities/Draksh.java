@@ -1,14 +1,18 @@
 package com.bravono.blurmaster.fadvastu.draksh.activities;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
@@ -894,7 +898,76 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 226) {
-            PermissionRequest.handleResult(this, permissionRequest, permissions, grantResults, 226, 227);
+            boolean allGranted = true;
+            int i = -2;
+            if (grantResults.length > 0) {
+                for (i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                        break;
+                    }
+                }
+            }
+
+            if (!allGranted) {
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(false);
+                }
+
+                // After the loop, i is the index of the first denied permission; its rationale
+                // flag decides between offering another request and sending the user to the app
+                // settings.
+                boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                String msg;
+                DialogInterface.OnClickListener listener;
+
+                if (shouldProvideRationale) {
+                    msg = getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again);
+                    listener = (dialog, which) -> {
+                        boolean again = false;
+                        switch (which) {
+                            case DialogInterface.BUTTON_NEGATIVE -> again = false;
+                            case DialogInterface.BUTTON_POSITIVE -> {
+                                again = true;
+                                // Asking again uses the same code 226, so the answer comes back
+                                // into this method.
+                                AppStorage.requestPermissions(this, MediaConstants.storagePermissions, 226);
+                            }
+                        }
+                        if (permissionRequest != null) {
+                            permissionRequest.onRetryChoice(again);
+                        }
+                    };
+                } else {
+                    msg = getResources().getString(R.string.app_perms_open_sett_hint);
+                    listener = (dialog, which) -> {
+                        boolean permanentDenied = false;
+                        switch (which) {
+                            case DialogInterface.BUTTON_NEGATIVE -> permanentDenied = false;
+                            case DialogInterface.BUTTON_POSITIVE -> {
+                                permanentDenied = true;
+                                Toast.makeText(this, getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package", getPackageName(), null);
+                                intent.setData(uri);
+                                // There is no case for 227 in onActivityResult, so coming back
+                                // from the settings screen retries nothing by itself.
+                                startActivityForResult(intent, 227);
+                            }
+                        }
+                        if (permissionRequest != null) {
+                            permissionRequest.onSettingsChoice(permanentDenied);
+                        }
+                    };
+                }
+
+                AppStorage.showPermissionDialog(this, msg, listener);
+
+            } else {
+                if (permissionRequest != null) {
+                    permissionRequest.onResult(true);
+                }
+            }
         }
     }
 
