@@ -50,9 +50,16 @@ public class AdsDatabase extends SQLiteOpenHelper {
                 }
             }
             SQLiteDatabase df = this.getWritableDatabase();
-            if(sb.toString().contains("(")){
-                df.delete("AllApps",null,null);
-                df.execSQL(sb.toString());
+            if(!ads.isEmpty()){
+                // One transaction, so a failed insert leaves the stored ads in place.
+                df.beginTransaction();
+                try {
+                    df.delete("AllApps",null,null);
+                    df.execSQL(sb.toString());
+                    df.setTransactionSuccessful();
+                } finally {
+                    df.endTransaction();
+                }
             }
             saved = true;
         }catch (Exception e){

@@ -46,8 +46,9 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, File> {
             String extension = AppStorage.getFileExtension(file.getName());
             if (extension.equalsIgnoreCase("jpg")) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } else if (extension.equalsIgnoreCase("png")) {
-                // PNG is lossless, so the quality value is ignored.
+            } else {
+                // Any other name, the default "Image" too, is written as PNG. PNG is lossless, so
+                // the quality value is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } catch (FileNotFoundException e) {

@@ -44,10 +44,10 @@ public class MediaStoreHelper {
         Cursor cursor;
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATE_MODIFIED, MediaStore.Images.ImageColumns.SIZE};
-        String[] selectionArgs = {"%" + bucketId + "%"};
+        String[] selectionArgs = {String.valueOf(bucketId)};
         if (sortOrder == null)
             sortOrder = MediaConstants.photoSortOrders[0];
-        cursor = context.getContentResolver().query(images, projection, MediaStore.Images.Media.BUCKET_ID + " like ? ", selectionArgs, sortOrder);
+        cursor = context.getContentResolver().query(images, projection, MediaStore.Images.Media.BUCKET_ID + " = ? ", selectionArgs, sortOrder);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 int titleColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
@@ -62,8 +62,8 @@ public class MediaStoreHelper {
                 photoItem.setName(name);
                 photos.add(photoItem);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         // return
         return photos;
     }
@@ -157,8 +157,8 @@ public class MediaStoreHelper {
                     albums.add(listAlbum);
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
 
         // sort
         sortAlbums(albums, sortOrder);

@@ -73,7 +73,7 @@ public class PicaDbHelper extends SQLiteOpenHelper
     // Replaces all rows of the table with the given names.
     public boolean saveNames(String table, ArrayList<String> data)
     {
-        // Stays false unless both the delete and the insert finish without throwing.
+        // Stays false when the delete or the insert throws.
         boolean status = false;
 
         try
@@ -104,10 +104,10 @@ public class PicaDbHelper extends SQLiteOpenHelper
             }
             SQLiteDatabase db = this.getWritableDatabase();
             String query = builder.toString();
-            if (query.contains("("))
+            if (data.size() > 0)
             {
                 // Old rows are deleted before the insert, so the table ends up holding exactly
-                // this list.
+                // this list. An empty list keeps the stored rows.
                 db.delete(table, null, null);
                 db.execSQL(builder.toString());
             }

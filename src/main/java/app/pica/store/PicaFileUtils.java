@@ -33,18 +33,17 @@ public class PicaFileUtils
 
     // Returns the preview only when the matching layer and mask files are present too.
     public static File findPreviewFile(File file) {
-        // Only the first matching suffix, tried in the order _p, _m, _preview, is removed, and
-        // every occurrence of it. Example: "cat_p.png" gives cat_preview.jpg, cat_p.png and
-        // cat_m.png.
+        // Only a _p, _m or _preview suffix at the end of the name is removed. Example:
+        // "cat_p.png" gives cat_preview.jpg, cat_p.png and cat_m.png.
         String nameNoExt = AppUtils.stripExtension(file.getName());
-        if (nameNoExt.contains("_p")) {
-            nameNoExt = nameNoExt.replace("_p", "");
+        if (nameNoExt.endsWith("_p")) {
+            nameNoExt = nameNoExt.substring(0, nameNoExt.length() - 2);
         }
-        else if (nameNoExt.contains("_m")) {
-            nameNoExt = nameNoExt.replace("_m", "");
+        else if (nameNoExt.endsWith("_m")) {
+            nameNoExt = nameNoExt.substring(0, nameNoExt.length() - 2);
         }
-        else if (nameNoExt.contains("_preview")) {
-            nameNoExt = nameNoExt.replace("_preview", "");
+        else if (nameNoExt.endsWith("_preview")) {
+            nameNoExt = nameNoExt.substring(0, nameNoExt.length() - 8);
         }
         String preview = nameNoExt + "_preview.jpg";
         String pip = nameNoExt + "_p.png";
@@ -129,16 +128,16 @@ public class PicaFileUtils
     }
 
     /**
-     * Checks _m before _p, the reverse of findPreviewFile, and strips every occurrence of the
-     * matched suffix.
+     * Checks _m before _p, the reverse of findPreviewFile, and strips the matched suffix where it
+     * meets the extension.
      */
     public static String stripSuffix(String name) {
         String ID = name;
-        if (ID.contains("_m")) {
-            ID = ID.replace("_m", "");
+        if (ID.contains("_m.")) {
+            ID = ID.replace("_m.", ".");
         }
-        else if (ID.contains("_p")) {
-            ID = ID.replace("_p", "");
+        else if (ID.contains("_p.")) {
+            ID = ID.replace("_p.", ".");
         }
         return ID;
     }

@@ -105,7 +105,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position)
     {
-        File file = new File(items.get(position).getPath());
+        AlbumItem item = items.get(position);
+        File file = new File(item.getPath());
         // Cleared first so nothing stale shows during the 120 ms delay before loading.
         holder.image.setImageDrawable(null);
 
@@ -113,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate();
 
         // Image, name and count are all set only after the delay, and only while the context is
-        // alive; the runnable reads items at run time, not at bind time.
+        // alive; they come from the item bound here, so a list changed meanwhile is not read.
         handler.postDelayed(new Runnable()
         {
             @Override
@@ -125,9 +126,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                     builder.transition(new DrawableTransitionOptions().crossFade());
                     builder.into(holder.image);
-                    holder.nameText.setText(items.get(position).getBucketName());
+                    holder.nameText.setText(item.getBucketName());
 
-                    String count = String.valueOf(items.get(position).getCount());
+                    String count = String.valueOf(item.getCount());
                     holder.countText.setText(count);
 
                 }

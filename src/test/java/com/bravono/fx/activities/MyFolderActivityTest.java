@@ -11,13 +11,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.bravono.blurmaster.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -35,6 +39,7 @@ import app.media.model.AlbumItem;
 import app.media.model.PhotoItem;
 import app.media.util.MediaConstants;
 import app.media.util.MediaStoreHelper;
+import app.ui.adapter.CategoryAdapter;
 import testsupport.Pictures;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +123,22 @@ public class MyFolderActivityTest {
         ArrayList<PhotoItem> trips = MediaStoreHelper.listPhotos(activity, trip.getId(), null);
         assertEquals(2, trips.size());
         assertEquals(new File(root, "Trip/a.png").getAbsolutePath(), trips.get(0).getName());
+    }
+
+    @Test
+    public void aShorterAlbumListRightAfterTheRowsWereBoundShowsWithoutFailing() throws Exception {
+        Pictures.png(new File(root, "Home/c.png"), 30, 20, Color.GREEN);
+        MyFolderActivity albums = Robolectric.buildActivity(MyFolderActivity.class).setup().get();
+        RecyclerView list = albums.findViewById(R.id.myRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+
+        ArrayList<AlbumItem> home = MediaStoreHelper.loadAlbums(albums, null);
+        home.remove(1);
+        ((CategoryAdapter) list.getAdapter()).setItems(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
