@@ -272,6 +272,7 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                     touchMode = mode;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -541,7 +542,8 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                             });
                 }
             } else {
-                if (permissionRequest != null) {
+                // An empty result, a cancelled request, grants nothing.
+                if (permissionRequest != null && grantResults.length > 0) {
                     permissionRequest.onResult(true);
                 }
             }

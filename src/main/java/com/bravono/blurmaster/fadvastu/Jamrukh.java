@@ -225,9 +225,9 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                         }
                     }
                 });
-                // Re-posting itself keeps the loop running. Only removeCallbacks on ACTION_UP
-                // stops it. touchMode 0 matches no case, so a pass that runs after release changes
-                // nothing.
+                // Re-posting itself keeps the loop running. Only removeCallbacks on ACTION_UP or
+                // ACTION_CANCEL stops it. touchMode 0 matches no case, so a pass that runs after
+                // release changes nothing.
                 h.postDelayed(this, 20);
             }
         };
@@ -240,6 +240,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     // removes the callback before it runs, so nothing moves.
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -253,6 +254,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 101;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -266,6 +268,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 102;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -279,6 +282,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 103;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -292,6 +296,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 104;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -305,6 +310,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 105;
                     h.postDelayed(r, 20);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
                     h.removeCallbacks(r);
@@ -593,7 +599,8 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                             });
                 }
             } else {
-                if (permissionRequest != null) {
+                // An empty result, a cancelled request, grants nothing.
+                if (permissionRequest != null && grantResults.length > 0) {
                     permissionRequest.onResult(true);
                 }
             }

@@ -509,8 +509,8 @@ public class Santara extends Activity {
         // 1005 is the code used both by openGallery and by the retry request below.
         if (requestCode == 1005) {
 
-            // An empty grantResults array (a cancelled request) counts as granted, so deniedIndex
-            // is read only after the loop has set it.
+            // An empty grantResults array (a cancelled request) is not a denial, so deniedIndex
+            // is read only after the loop has set it; it grants nothing either.
             boolean grantedAll = true;
             int deniedIndex = -2;
 
@@ -526,7 +526,7 @@ public class Santara extends Activity {
 
             if (grantedAll) {
 
-                if (permissionRequest != null) {
+                if (permissionRequest != null && grantResults.length > 0) {
                     permissionRequest.onResult(true);
                 }
 

@@ -200,6 +200,18 @@ public class JamrukhTest {
     }
 
     @Test
+    public void aCancelledHoldOnThePadStopsMoving() {
+        View button = cutter.findViewById(R.id.moveRight);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        float x = brush.getX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(x, brush.getX(), 0f);
+    }
+
+    @Test
     public void eachToolOfTheToolbarsReachesItsAction() {
         cutter.findViewById(R.id.viewToggle).performClick();
         assertEquals(View.VISIBLE, cutter.findViewById(R.id.amboViewToggleLayout).getVisibility());

@@ -211,8 +211,8 @@ public class MyPicaActivity
 
         String token = PicaPrefs.getToken(this);
 
-        // A 401 or 500 response leads to fetching a new token. Any other non-200 code just shows
-        // the cached list.
+        // A 401 or 500 response leads to fetching a new token. Any other non-200 code, or a failed
+        // request, just shows the cached list.
         if (token != null) {
             service.fetchPicInfo("Bearer " + token, branch, "png").enqueue(new Callback<InfoResponse>() {
                 @Override
@@ -226,6 +226,7 @@ public class MyPicaActivity
 
                 @Override
                 public void onFailure(Call<InfoResponse> call, Throwable t) {
+                    refreshItemList();
                 }
             });
         } else fetchTokenAndLoad();
@@ -246,10 +247,12 @@ public class MyPicaActivity
                         public void onResponse(Call<InfoResponse> call, Response<InfoResponse> response) {
                             if (response.code() == 200)
                                 applyPicaResponse(branch, response);
+                            else refreshItemList();
                         }
 
                         @Override
                         public void onFailure(Call<InfoResponse> call, Throwable t) {
+                            refreshItemList();
                         }
                     });
                 } else refreshItemList();
@@ -257,6 +260,7 @@ public class MyPicaActivity
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                refreshItemList();
             }
         });
     }
@@ -453,8 +457,8 @@ public class MyPicaActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 226) {
             boolean allGranted = true;
-            // An empty result array counts as all granted. indexHelper is read only after a denial
-            // has set it.
+            // An empty result array, a cancelled request, neither grants nor denies. indexHelper is
+            // read only after a denial has set it.
             int indexHelper = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
@@ -520,7 +524,7 @@ public class MyPicaActivity
 
                 AppStorage.showPermissionDialog(this, msg, listener);
 
-            } else if (permissionHelper != null) {
+            } else if (permissionHelper != null && grantResults.length > 0) {
                 permissionHelper.onResult(true);
             }
         }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravono.blurmaster.R;
 
@@ -156,5 +157,22 @@ public class MyPicaActivityTest {
 
         Pictures.noise(new File(pips, "ring_preview.jpg"), 8, 8);
         assertEquals("ring_preview.jpg", PicaFileUtils.getCacheFile(any, "PIPS", "ring.png").getName());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSpinnerStopsOnTheStoredItems() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        new PicaDbHelper(any).saveNames("Stickers", new ArrayList<>(Arrays.asList("stored.png")));
+        server.stop();
+        // Without a token the screen asks for one first; with one it asks for the list at once.
+        for (String token : new String[]{null, "kept"}) {
+            PicaPrefs.saveToken(any, token);
+            MyPicaActivity screen = Robolectric.buildActivity(MyPicaActivity.class,
+                    new Intent().putExtra("PicaBranch", "Stickers")).setup().get();
+            SwipeRefreshLayout spinner = screen.findViewById(R.id.swipeRefreshLayout);
+            waitFor(() -> !spinner.isRefreshing());
+            RecyclerView list = screen.findViewById(R.id.myRecyclerView);
+            assertEquals(DrawableIds.stickers.length + 1, list.getAdapter().getItemCount());
+        }
     }
 }

@@ -692,6 +692,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
         for (int j = 0; j < stickerViews.size(); j++) {
             if (stickerViews.get(j).getId() == i) {
                 binding.rootPipLayout.removeView(stickerViews.get(j));
+                stickerViews.remove(j);
                 break;
             }
         }
@@ -964,7 +965,8 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 AppStorage.showPermissionDialog(this, msg, listener);
 
             } else {
-                if (permissionRequest != null) {
+                // An empty result, a cancelled request, grants nothing.
+                if (permissionRequest != null && grantResults.length > 0) {
                     permissionRequest.onResult(true);
                 }
             }

@@ -74,14 +74,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
             // first table-length items equals its table entry. Other positions load the Integer as
             // it is.
             if (key.equalsIgnoreCase("PIPS") && position < DrawableIds.galleryThumbs.length) {
-                for (int i = 0; i < DrawableIds.galleryThumbs.length; i++) {
+                for (int i = 0; i < DrawableIds.galleryThumbs.length && i < items.size(); i++) {
                     if (DrawableIds.galleryThumbs[i].equals(items.get(i))) {
                         ob = DrawableIds.galleryPreviews[position];
                         break;
                     }
                 }
             } else if(key.equalsIgnoreCase("Shapes") && position < DrawableIds.shapes.length){
-                for (int i = 0; i < DrawableIds.shapes.length; i++) {
+                for (int i = 0; i < DrawableIds.shapes.length && i < items.size(); i++) {
                     if (DrawableIds.shapes[i].equals(items.get(i))) {
                         ob = DrawableIds.shapeMasksAlt[position];
                         break;
@@ -109,15 +109,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         // special case - shapes icons
         if(key.equalsIgnoreCase("Shapes")) {
             // Shapes cells get a tinted background with alpha 215 of 255, which is about 84%
-            // opaque. Every other key clears the background.
+            // opaque. Every other key clears the background, except on the photo list icon.
             holder.image.setBackgroundColor(AppUtils.colorWithAlpha((Activity) context, 215));
-        } else holder.image.setBackground(null);
+        } else if (ob == null || !ob.equals(R.drawable.ic_photo_list)) holder.image.setBackground(null);
 
     }
 
     public void setItems(ArrayList<Object> items, String key) {
         // Null or empty input is ignored. The old list and the old key stay as they were.
         if (items == null || items.size() == 0) return;
+        // A copy, so that the adapter's own list handed back is not emptied by the clear below.
+        items = new ArrayList<>(items);
         // The list is refilled in place. If the stored list is null, nothing is added and the key
         // is not updated, but notifyDataSetChanged still runs.
         if (this.items != null && this.items.size() > 0) this.items.clear();
