@@ -317,7 +317,7 @@ public class BlurImageView extends ImageView implements View.OnTouchListener, Ro
                     float dy = y - startPoint.y;
                     matrix.postTranslate(dx, dy);
 
-                    if (dx != 0f && dy != 0f) {
+                    if (dx != 0f || dy != 0f) {
 
                         float dX = event.getX() - lastTouchX;
                         float dY = event.getY() - lastTouchY;

@@ -177,7 +177,7 @@ public class BlurOverlayView extends AppCompatImageView implements View.OnTouchL
             canvas.drawBitmap(overlayBitmap, offsetX, offsetY, bitmapPaint);
             // The outline is drawn after the bitmap so it lies on top, under the same transform.
             if (showStroke) {
-                strokeRect.set((int) offsetX, (int) offsetY, (int) offsetX + overlayBitmap.getWidth(), (int) offsetY + overlayBitmap.getHeight());
+                strokeRect.set((int) offsetX, (int) offsetY, (int) offsetX + bitmapWidth, (int) offsetY + bitmapHeight);
                 canvas.drawRect(strokeRect, strokePaint);
             }
             // Restore first so the label and dim overlay stay untransformed.
@@ -308,7 +308,7 @@ public class BlurOverlayView extends AppCompatImageView implements View.OnTouchL
                     float dy = y - startPoint.y;
                     matrix.postTranslate(dx, dy);
 
-                    if (dx != 0f && dy != 0f) {
+                    if (dx != 0f || dy != 0f) {
 
                         float dX = event.getX() - lastTouchX;
                         float dY = event.getY() - lastTouchY;

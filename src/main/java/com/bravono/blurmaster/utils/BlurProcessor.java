@@ -15,9 +15,10 @@ public class BlurProcessor {
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
         if (bitmap != null) {
+            RenderScript renderScript = null;
             try {
                 Bitmap output = Bitmap.createBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
-                RenderScript renderScript = RenderScript.create(context);
+                renderScript = RenderScript.create(context);
                 ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
                 Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
@@ -29,6 +30,10 @@ public class BlurProcessor {
             }
             catch (Exception exception) {
                 return null;
+            }
+            finally {
+                // Destroying the context frees its script and allocations too.
+                if (renderScript != null) renderScript.destroy();
             }
         }
         return null;

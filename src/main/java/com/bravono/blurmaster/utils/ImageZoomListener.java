@@ -48,7 +48,7 @@ public class ImageZoomListener implements View.OnTouchListener {
 
         int actionCode = action & MotionEvent.ACTION_MASK;
 
-        stringBuilder.append("event ACTION_").append(name[actionCode]);
+        stringBuilder.append("event ACTION_").append(actionCode < name.length ? name[actionCode] : actionCode + "?");
 
         if (actionCode == MotionEvent.ACTION_POINTER_DOWN ||
                 actionCode == MotionEvent.ACTION_POINTER_UP) {
@@ -162,7 +162,8 @@ public class ImageZoomListener implements View.OnTouchListener {
 
                         float[] matrixPoints = new float[9];
                         matrix.getValues(matrixPoints);
-                        float currentScale = matrixPoints[Matrix.MSCALE_X];
+                        // The scale is the x column's length, which a rotation leaves unchanged.
+                        float currentScale = (float) Math.hypot(matrixPoints[Matrix.MSCALE_X], matrixPoints[Matrix.MSKEW_Y]);
 
                         // The x-scale value is kept between 0.1 and 4.0. With a current value of 2
                         // and a pinch ratio of 3, the product 6 is clamped, giving a scale of 2.

@@ -43,8 +43,8 @@ public class RotationGestureDetector {
     private void computePointerPosition(MotionEvent motionEvent, int pointerId, PointF point) {
         int[] xCoord = {0, 0};
         view.getLocationOnScreen(xCoord);
-        float posX = motionEvent.getX(pointerId);  //x position of pivot data
-        float posY = motionEvent.getY(pointerId);  //y position of pivot data
+        float posX = motionEvent.getX(motionEvent.findPointerIndex(pointerId));  //x position of pivot data
+        float posY = motionEvent.getY(motionEvent.findPointerIndex(pointerId));  //y position of pivot data
 
         //previous position as to view and rotation angles of data point
         double angle = Math.toDegrees(Math.atan2(posY, posX));
@@ -104,6 +104,9 @@ public class RotationGestureDetector {
                 // Cancel falls through so both pointers are cleared.
                 pointerId1 = -1;
             case MotionEvent.ACTION_POINTER_UP:
+                // When the first finger lifts, a finger still down takes its place.
+                if (motionEvent.getPointerId(motionEvent.getActionIndex()) == pointerId1)
+                    pointerId1 = motionEvent.getPointerId(motionEvent.getActionIndex() == 0 ? 1 : 0);
                 pointerId2 = -1;
                 break;
 

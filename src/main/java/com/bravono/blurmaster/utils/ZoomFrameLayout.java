@@ -108,14 +108,11 @@ extends FrameLayout {
     }
 
     /**
-     * Applies only the translate (values 2, 5) and scale (values 0, 4) entries of the matrix.
+     * Draws the children through the whole matrix, its rotation too, as touches are mapped.
      */
     protected void dispatchDraw(Canvas canvas) {
-        float[] values = new float[9];
-        this.matrix.getValues(values);
         canvas.save();
-        canvas.translate(values[2], values[5]);
-        canvas.scale(values[0], values[4]);
+        canvas.concat(this.matrix);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
@@ -144,7 +141,7 @@ extends FrameLayout {
         for (int i = 0; i < childCount; ++i) {
             View view = this.getChildAt(i);
             if (view.getVisibility() == 8) continue;
-            view.layout(left, top, left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
     }
 
@@ -256,19 +253,26 @@ extends FrameLayout {
                         }
                         float[] values = new float[9];
                         this.matrix.getValues(values);
-                        float scaleX = values[0];
-                        float scaleY = values[4];
+                        // The scales are the column lengths, which a rotation leaves unchanged.
+                        float scaleX = (float) Math.hypot(values[0], values[3]);
+                        float scaleY = (float) Math.hypot(values[1], values[4]);
                         // keep the zoom between 0.7x and 2.5x
                         if (scaleX <= 0.7f) {
                             this.matrix.postScale(0.7f / scaleX, 0.7f / scaleY, this.midPoint.x, this.midPoint.y);
                         } else if (scaleX >= 2.5f) {
                             this.matrix.postScale(2.5f / scaleX, 2.5f / scaleY, this.midPoint.x, this.midPoint.y);
                         }
+                        this.matrix.invert(this.inverseMatrix);
                     } else {
                         this.matrix.set(this.savedMatrix);
                         // One-finger zoom follows vertical travel from the second tap. A tap at y
-                        // 400 dragged to y 600 gives 1.5x about the tap point.
+                        // 400 dragged to y 600 gives 1.5x about the tap point, kept between 0.7x
+                        // and 2.5x.
                         float scale = motionEvent.getY() / this.startPoint.y;
+                        float[] values = new float[9];
+                        this.savedMatrix.getValues(values);
+                        float savedScale = (float) Math.hypot(values[0], values[3]);
+                        scale = Math.max(0.7f / savedScale, Math.min(scale, 2.5f / savedScale));
                         this.matrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                         this.matrix.invert(this.inverseMatrix);
                     }

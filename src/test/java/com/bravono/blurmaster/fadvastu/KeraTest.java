@@ -82,12 +82,17 @@ public class KeraTest {
     }
 
     private void touch(View view, int action, float... xy) {
+        touch(view, action, new int[]{0, 1}, xy);
+    }
+
+    /** An event with a finger of the given id at each x, y pair. */
+    private void touch(View view, int action, int[] fingers, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
+            ids[i].id = fingers[i];
             at[i] = new MotionEvent.PointerCoords();
             at[i].x = xy[2 * i];
             at[i].y = xy[2 * i + 1];
@@ -220,5 +225,20 @@ public class KeraTest {
         assertEquals(0f, reset[1], 0.001f);
         assertEquals(0.5f, reset[2], 0.001f);
         assertEquals(0f, reset[3], 0.001f);
+    }
+
+    @Test
+    public void aTurnFollowsTheFingersStillDownAfterTheFirstOneLifted() throws Exception {
+        Kera kera = pick(Robolectric.buildActivity(Kera.class).setup().get());
+        int first = 0 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        // Finger 0 and finger 1 land; finger 0 lifts and a new finger, given id 0 again, lands.
+        touch(kera.blurView, MotionEvent.ACTION_DOWN, new int[]{0}, 100, 100);
+        touch(kera.blurView, MotionEvent.ACTION_POINTER_DOWN | second, new int[]{0, 1}, 100, 100, 200, 100);
+        touch(kera.blurView, MotionEvent.ACTION_POINTER_UP | first, new int[]{0, 1}, 100, 100, 200, 100);
+        touch(kera.blurView, MotionEvent.ACTION_POINTER_DOWN | first, new int[]{0, 1}, 100, 100, 200, 100);
+        // The new finger goes a quarter round finger 1.
+        touch(kera.blurView, MotionEvent.ACTION_MOVE, new int[]{0, 1}, 200, 0, 200, 100);
+        assertEquals(90f, Math.abs(transform(kera.blurView)[3]), 0.5f);
     }
 }

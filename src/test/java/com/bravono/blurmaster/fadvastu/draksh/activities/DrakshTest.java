@@ -160,6 +160,31 @@ public class DrakshTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    /** One event of a gesture that began at downTime, with a finger (id = index) at each x, y pair. */
+    private static void fingers(View view, long downTime, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 10, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** Two fingers land on from, move to to (both x0, y0, x1, y1) and lift. */
+    private static void twoFingers(View view, long downTime, float[] from, float[] to) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(view, downTime, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        fingers(view, downTime, MotionEvent.ACTION_POINTER_DOWN | second, from);
+        fingers(view, downTime, MotionEvent.ACTION_MOVE, to);
+        fingers(view, downTime, MotionEvent.ACTION_POINTER_UP | second, to);
+        fingers(view, downTime, MotionEvent.ACTION_UP, to[0], to[1]);
+    }
+
     /** Where a point of the current sticker of a sticker view is on screen. */
     private static float[] onScreen(View stickerView, float x, float y) {
         float[] point = {x, y};
@@ -321,5 +346,53 @@ public class DrakshTest {
         addText(draksh, "Bye", 113);
         assertNull(work.findViewById(113));
         assertEquals("Bye", ((TextSticker) ((StickerView) work.findViewById(114)).getCurrentSticker()).getText());
+    }
+
+    @Test
+    public void inFrameModeATwistTurnsThePipAndItsZoomStaysBetweenItsLimits() throws Exception {
+        Draksh draksh = openWithPhoto(new Intent());
+        draksh.findViewById(R.id.frameRadioButton).performClick();
+        View pip = draksh.findViewById(R.id.pipLayout);
+        float x = pip.getWidth() / 2f;
+        float y = pip.getHeight() / 2f;
+        assertEquals(255, Color.alpha(AppUtils.captureVisibleView(pip).getPixel((int) x, (int) y)));
+
+        // A quarter turn of two fingers turns the PIP about its middle, which stays drawn.
+        twoFingers(pip, 1000, new float[]{x - 100, y, x + 100, y}, new float[]{x, y - 100, x, y + 100});
+        assertEquals(255, Color.alpha(AppUtils.captureVisibleView(pip).getPixel((int) x, (int) y)));
+
+        // Spread four times, held at 2.5 times; a finger then put down and kept still moves nothing.
+        twoFingers(pip, 2000, new float[]{x - 25, y, x + 25, y}, new float[]{x - 100, y, x + 100, y});
+        Bitmap zoomed = AppUtils.captureVisibleView(pip);
+        fingers(pip, 3000, MotionEvent.ACTION_DOWN, x + 10, y + 10);
+        fingers(pip, 3000, MotionEvent.ACTION_MOVE, x + 10, y + 10);
+        fingers(pip, 3000, MotionEvent.ACTION_MOVE, x + 10, y + 10);
+        fingers(pip, 3000, MotionEvent.ACTION_UP, x + 10, y + 10);
+        assertTrue(zoomed.sameAs(AppUtils.captureVisibleView(pip)));
+
+        // A double tap dragged up to the top edge zooms out no further than 0.7 times.
+        fingers(pip, 4000, MotionEvent.ACTION_DOWN, x + 10, y + 10);
+        fingers(pip, 4000, MotionEvent.ACTION_UP, x + 10, y + 10);
+        fingers(pip, 4100, MotionEvent.ACTION_DOWN, x + 10, y + 10);
+        fingers(pip, 4100, MotionEvent.ACTION_MOVE, x + 10, 0);
+        fingers(pip, 4100, MotionEvent.ACTION_UP, x + 10, 0);
+        assertEquals(255, Color.alpha(AppUtils.captureVisibleView(pip).getPixel((int) x, (int) y)));
+    }
+
+    @Test
+    public void inPhotoModeAPinchAfterAQuarterTurnZoomsThePhotoByItsSpread() throws Exception {
+        Draksh draksh = openWithPhoto(new Intent());
+        ImageView photo = draksh.findViewById(R.id.mainImg);
+        float x = photo.getWidth() / 2f;
+        float y = photo.getHeight() / 2f;
+        twoFingers(photo, 1000, new float[]{x - 100, y, x + 100, y}, new float[]{x, y - 100, x, y + 100});
+        float[] turned = new float[9];
+        photo.getImageMatrix().getValues(turned);
+
+        twoFingers(photo, 2000, new float[]{x - 100, y, x + 100, y}, new float[]{x - 110, y, x + 110, y});
+        float[] zoomed = new float[9];
+        photo.getImageMatrix().getValues(zoomed);
+        assertEquals(1.1 * Math.hypot(turned[0], turned[3]), Math.hypot(zoomed[0], zoomed[3]), 0.01);
+        assertTrue(zoomed[3] > 0);
     }
 }
