@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Pictures;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeraTest {
@@ -85,20 +86,9 @@ public class KeraTest {
         touch(view, action, new int[]{0, 1}, xy);
     }
 
-    /** An event with a finger of the given id at each x, y pair. */
     private void touch(View view, int action, int[] fingers, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = fingers[i];
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
         eventTime += 20;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, eventTime, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        Screens.fingers(view, 0, eventTime, action, fingers, xy);
     }
 
     /** A one-finger drag, then two fingers that spread and turn. */

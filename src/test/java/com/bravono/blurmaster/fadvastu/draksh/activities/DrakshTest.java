@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.gallery.data.DrawableIds;
 import app.pica.store.PicaDbHelper;
 import testsupport.Pictures;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrakshTest {
@@ -162,17 +163,7 @@ public class DrakshTest {
 
     /** One event of a gesture that began at downTime, with a finger (id = index) at each x, y pair. */
     private static void fingers(View view, long downTime, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 10, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        Screens.fingers(view, downTime, downTime + 10, action, new int[]{0, 1}, xy);
     }
 
     /** Two fingers land on from, move to to (both x0, y0, x1, y1) and lift. */
