@@ -135,9 +135,9 @@ public class MyFolderActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getChildCount());
 
-        ArrayList<AlbumItem> home = MediaStoreHelper.loadAlbums(albums, null);
-        home.remove(1);
-        ((CategoryAdapter) list.getAdapter()).setItems(home);
+        ArrayList<AlbumItem> shorter = MediaStoreHelper.loadAlbums(albums, null);
+        shorter.remove(1);
+        ((CategoryAdapter) list.getAdapter()).setItems(shorter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, list.getAdapter().getItemCount());
     }
