@@ -346,10 +346,10 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
         binding.bottomToolbar.actionUndoLayout.setOnClickListener(this);
         binding.bottomToolbar.actionRedoLayout.setOnClickListener(this);
 
-        binding.brushSeekBar.setProgress(BlurPrefs.getBrushSize(this));
         // Brush size ranges from 0 to 200. Every change is forwarded to the top layer as the
         // stroke width.
         binding.brushSeekBar.setMax(200);
+        binding.brushSeekBar.setProgress(BlurPrefs.getBrushSize(this));
         binding.brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -394,10 +394,10 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
         binding.bottomToolbar.actionBlurText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_brush, 0, 0);
         binding.bottomToolbar.actionBlurText.setText(getResources().getString(R.string.brush));
 
-        binding.brushSeekBar.setProgress(BlurPrefs.getBrushSize(this));
         // Brush size ranges from 0 to 200. Every change is forwarded to the brush view as the
         // stroke width.
         binding.brushSeekBar.setMax(200);
+        binding.brushSeekBar.setProgress(BlurPrefs.getBrushSize(this));
         binding.brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -119,8 +119,8 @@ public class AppUtils {
 
     public static Drawable createRoundedBackground(Activity activity) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // 1 is GradientDrawable.OVAL.
-        gradientDrawable.setShape(1);
+        // 0 is GradientDrawable.RECTANGLE, which the corner radii round.
+        gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadii(new float[]{5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f});
         gradientDrawable.setColor(BlurPrefs.getThemeIndex(activity));
         return gradientDrawable;
