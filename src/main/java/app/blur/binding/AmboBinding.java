@@ -100,7 +100,7 @@ public final class AmboBinding {
     String missingId;
     missingId: {
       missingId = "CanvasContainer";
-      FrameLayout canvasContainer = (FrameLayout) rootView.findViewById(R.id.CanvasContainer);
+      FrameLayout canvasContainer = rootView.findViewById(R.id.CanvasContainer);
       if (canvasContainer == null) {
         break missingId;
       }
@@ -142,62 +142,62 @@ public final class AmboBinding {
 
       missingId = "blurSeekBarLayout";
       RelativeLayout blurSeekBarLayout =
-          (RelativeLayout) rootView.findViewById(R.id.blurSeekBarLayout);
+          rootView.findViewById(R.id.blurSeekBarLayout);
       if (blurSeekBarLayout == null) {
         break missingId;
       }
 
       missingId = "brushSeekBar";
-      SeekBar brushSeekBar = (SeekBar) rootView.findViewById(R.id.brushSeekBar);
+      SeekBar brushSeekBar = rootView.findViewById(R.id.brushSeekBar);
       if (brushSeekBar == null) {
         break missingId;
       }
 
       missingId = "canvasRootLayout";
       RelativeLayout canvasRootLayout =
-          (RelativeLayout) rootView.findViewById(R.id.canvasRootLayout);
+          rootView.findViewById(R.id.canvasRootLayout);
       if (canvasRootLayout == null) {
         break missingId;
       }
 
       missingId = "imageView3";
-      ImageView previewImage = (ImageView) rootView.findViewById(R.id.imageView3);
+      ImageView previewImage = rootView.findViewById(R.id.imageView3);
       if (previewImage == null) {
         break missingId;
       }
 
       missingId = "layout830";
-      RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.layout830);
+      RelativeLayout adContainer = rootView.findViewById(R.id.layout830);
       if (adContainer == null) {
         break missingId;
       }
 
       missingId = "myPreviewPanel";
-      PreviewPanel previewPanel = (PreviewPanel) rootView.findViewById(R.id.myPreviewPanel);
+      PreviewPanel previewPanel = rootView.findViewById(R.id.myPreviewPanel);
       if (previewPanel == null) {
         break missingId;
       }
 
       missingId = "topLayout";
-      LinearLayout topLayout = (LinearLayout) rootView.findViewById(R.id.topLayout);
+      LinearLayout topLayout = rootView.findViewById(R.id.topLayout);
       if (topLayout == null) {
         break missingId;
       }
 
       missingId = "topTools";
-      LinearLayout topTools = (LinearLayout) rootView.findViewById(R.id.topTools);
+      LinearLayout topTools = rootView.findViewById(R.id.topTools);
       if (topTools == null) {
         break missingId;
       }
 
       missingId = "view830";
-      AdView adView = (AdView) rootView.findViewById(R.id.view830);
+      AdView adView = rootView.findViewById(R.id.view830);
       if (adView == null) {
         break missingId;
       }
 
       missingId = "viewToggle";
-      LinearLayout viewToggle = (LinearLayout) rootView.findViewById(R.id.viewToggle);
+      LinearLayout viewToggle = rootView.findViewById(R.id.viewToggle);
       if (viewToggle == null) {
         break missingId;
       }

@@ -39,31 +39,31 @@ public final class BrushOffsetBinding {
     String missingId;
     missingId: {
       missingId = "amboBrushOffsetLyt";
-      LinearLayout offsetLayout = (LinearLayout) rootView.findViewById(R.id.amboBrushOffsetLyt);
+      LinearLayout offsetLayout = rootView.findViewById(R.id.amboBrushOffsetLyt);
       if (offsetLayout == null) {
         break missingId;
       }
 
       missingId = "brushOffsetSeekBar";
-      SeekBar offsetSeekBar = (SeekBar) rootView.findViewById(R.id.brushOffsetSeekBar);
+      SeekBar offsetSeekBar = rootView.findViewById(R.id.brushOffsetSeekBar);
       if (offsetSeekBar == null) {
         break missingId;
       }
 
       missingId = "close";
-      TextView closeLabel = (TextView) rootView.findViewById(R.id.close);
+      TextView closeLabel = rootView.findViewById(R.id.close);
       if (closeLabel == null) {
         break missingId;
       }
 
       missingId = "textView";
-      TextView titleView = (TextView) rootView.findViewById(R.id.textView);
+      TextView titleView = rootView.findViewById(R.id.textView);
       if (titleView == null) {
         break missingId;
       }
 
       missingId = "textViewValue";
-      TextView valueView = (TextView) rootView.findViewById(R.id.textViewValue);
+      TextView valueView = rootView.findViewById(R.id.textViewValue);
       if (valueView == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class KeraActBinding {
   public final ToolbarActionsBinding keraTpTbr;
 
   @NonNull
-  public final ViewToggleBinding2 keraViewToggleLayout;
+  public final KeraViewToggleBinding keraViewToggleLayout;
 
   @NonNull
   public final LinearLayout layout830;
@@ -80,7 +80,7 @@ public final class KeraActBinding {
   private KeraActBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout CanvasContainer,
       @NonNull RelativeLayout blurLayout, @NonNull SeekBar blurSeekbar,
       @NonNull RelativeLayout canvasRootLayout, @NonNull ResetDialogBinding keraTbrRsetDlg,
-      @NonNull ToolbarActionsBinding keraTpTbr, @NonNull ViewToggleBinding2 keraViewToggleLayout,
+      @NonNull ToolbarActionsBinding keraTpTbr, @NonNull KeraViewToggleBinding keraViewToggleLayout,
       @NonNull LinearLayout layout830, @NonNull AppCompatCheckBox strokeCheckbox,
       @NonNull View strokeColorView, @NonNull LinearLayout strokeLayout, @NonNull SeekBar strokeSize,
       @NonNull TextView textView4, @NonNull LinearLayout topLayout, @NonNull AdView view830,
@@ -146,25 +146,25 @@ public final class KeraActBinding {
     // not found. Reordering the steps changes which id is reported when several are absent.
     missingId: {
       id = "CanvasContainer";
-      FrameLayout CanvasContainer = (FrameLayout) rootView.findViewById(R.id.CanvasContainer);
+      FrameLayout CanvasContainer = rootView.findViewById(R.id.CanvasContainer);
       if (CanvasContainer == null) {
         break missingId;
       }
 
       id = "blurLayout";
-      RelativeLayout blurLayout = (RelativeLayout) rootView.findViewById(R.id.blurLayout);
+      RelativeLayout blurLayout = rootView.findViewById(R.id.blurLayout);
       if (blurLayout == null) {
         break missingId;
       }
 
       id = "blurSeekbar";
-      SeekBar blurSeekbar = (SeekBar) rootView.findViewById(R.id.blurSeekbar);
+      SeekBar blurSeekbar = rootView.findViewById(R.id.blurSeekbar);
       if (blurSeekbar == null) {
         break missingId;
       }
 
       id = "canvasRootLayout";
-      RelativeLayout canvasRootLayout = (RelativeLayout) rootView.findViewById(R.id.canvasRootLayout);
+      RelativeLayout canvasRootLayout = rootView.findViewById(R.id.canvasRootLayout);
       if (canvasRootLayout == null) {
         break missingId;
       }
@@ -192,16 +192,16 @@ public final class KeraActBinding {
       if (keraViewToggleLayout == null) {
         break missingId;
       }
-      ViewToggleBinding2 binding_keraViewToggleLayout = ViewToggleBinding2.bind(keraViewToggleLayout);
+      KeraViewToggleBinding binding_keraViewToggleLayout = KeraViewToggleBinding.bind(keraViewToggleLayout);
 
       id = "layout830";
-      LinearLayout layout830 = (LinearLayout) rootView.findViewById(R.id.layout830);
+      LinearLayout layout830 = rootView.findViewById(R.id.layout830);
       if (layout830 == null) {
         break missingId;
       }
 
       id = "strokeCheckbox";
-      AppCompatCheckBox strokeCheckbox = (AppCompatCheckBox) rootView.findViewById(R.id.strokeCheckbox);
+      AppCompatCheckBox strokeCheckbox = rootView.findViewById(R.id.strokeCheckbox);
       if (strokeCheckbox == null) {
         break missingId;
       }
@@ -213,37 +213,37 @@ public final class KeraActBinding {
       }
 
       id = "strokeLayout";
-      LinearLayout strokeLayout = (LinearLayout) rootView.findViewById(R.id.strokeLayout);
+      LinearLayout strokeLayout = rootView.findViewById(R.id.strokeLayout);
       if (strokeLayout == null) {
         break missingId;
       }
 
       id = "strokeSize";
-      SeekBar strokeSize = (SeekBar) rootView.findViewById(R.id.strokeSize);
+      SeekBar strokeSize = rootView.findViewById(R.id.strokeSize);
       if (strokeSize == null) {
         break missingId;
       }
 
       id = "textView4";
-      TextView textView4 = (TextView) rootView.findViewById(R.id.textView4);
+      TextView textView4 = rootView.findViewById(R.id.textView4);
       if (textView4 == null) {
         break missingId;
       }
 
       id = "topLayout";
-      LinearLayout topLayout = (LinearLayout) rootView.findViewById(R.id.topLayout);
+      LinearLayout topLayout = rootView.findViewById(R.id.topLayout);
       if (topLayout == null) {
         break missingId;
       }
 
       id = "view830";
-      AdView view830 = (AdView) rootView.findViewById(R.id.view830);
+      AdView view830 = rootView.findViewById(R.id.view830);
       if (view830 == null) {
         break missingId;
       }
 
       id = "viewToggle";
-      LinearLayout viewToggle = (LinearLayout) rootView.findViewById(R.id.viewToggle);
+      LinearLayout viewToggle = rootView.findViewById(R.id.viewToggle);
       if (viewToggle == null) {
         break missingId;
       }

@@ -55,26 +55,26 @@ public final class MyFolderBinding {
     String missingId;
     missingId: {
       missingId = "camFab";
-      FloatingActionButton camFab = (FloatingActionButton) rootView.findViewById(R.id.camFab);
+      FloatingActionButton camFab = rootView.findViewById(R.id.camFab);
       if (camFab == null) {
         break missingId;
       }
 
       missingId = "myRecyclerView";
-      RecyclerView myRecyclerView = (RecyclerView) rootView.findViewById(R.id.myRecyclerView);
+      RecyclerView myRecyclerView = rootView.findViewById(R.id.myRecyclerView);
       if (myRecyclerView == null) {
         break missingId;
       }
 
       missingId = "permsHintTextView";
-      TextView permsHintTextView = (TextView) rootView.findViewById(R.id.permsHintTextView);
+      TextView permsHintTextView = rootView.findViewById(R.id.permsHintTextView);
       if (permsHintTextView == null) {
         break missingId;
       }
 
       missingId = "swipeRefreshLayout";
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+          rootView.findViewById(R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -46,14 +46,14 @@ public final class MyPhotosGridBinding {
     String missingId;
     missingId: {
       missingId = "myRecyclerView";
-      RecyclerView myRecyclerView = (RecyclerView) rootView.findViewById(R.id.myRecyclerView);
+      RecyclerView myRecyclerView = rootView.findViewById(R.id.myRecyclerView);
       if (myRecyclerView == null) {
         break missingId;
       }
 
       missingId = "swipeRefreshLayout";
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+          rootView.findViewById(R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -57,26 +57,26 @@ public final class MyPicaBinding {
     String missingId;
     missingId: {
       missingId = "layout830";
-      RelativeLayout contentLayout = (RelativeLayout) rootView.findViewById(R.id.layout830);
+      RelativeLayout contentLayout = rootView.findViewById(R.id.layout830);
       if (contentLayout == null) {
         break missingId;
       }
 
       missingId = "myRecyclerView";
-      RecyclerView myRecyclerView = (RecyclerView) rootView.findViewById(R.id.myRecyclerView);
+      RecyclerView myRecyclerView = rootView.findViewById(R.id.myRecyclerView);
       if (myRecyclerView == null) {
         break missingId;
       }
 
       missingId = "swipeRefreshLayout";
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+          rootView.findViewById(R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       missingId = "view830";
-      AdView adView = (AdView) rootView.findViewById(R.id.view830);
+      AdView adView = rootView.findViewById(R.id.view830);
       if (adView == null) {
         break missingId;
       }

@@ -63,44 +63,44 @@ public final class ResetDialogBinding {
     // missing.
     missingId: {
       id = "actionCancel";
-      TextView actionCancel = (TextView) rootView.findViewById(R.id.actionCancel);
+      TextView actionCancel = rootView.findViewById(R.id.actionCancel);
       if (actionCancel == null) {
         break missingId;
       }
 
       id = "actionReset";
-      TextView actionReset = (TextView) rootView.findViewById(R.id.actionReset);
+      TextView actionReset = rootView.findViewById(R.id.actionReset);
       if (actionReset == null) {
         break missingId;
       }
 
       id = "checkBoxPosition";
-      AppCompatCheckBox checkBoxPosition = (AppCompatCheckBox) rootView.findViewById(R.id.checkBoxPosition);
+      AppCompatCheckBox checkBoxPosition = rootView.findViewById(R.id.checkBoxPosition);
       if (checkBoxPosition == null) {
         break missingId;
       }
 
       id = "checkBoxResetAll";
-      AppCompatCheckBox checkBoxResetAll = (AppCompatCheckBox) rootView.findViewById(R.id.checkBoxResetAll);
+      AppCompatCheckBox checkBoxResetAll = rootView.findViewById(R.id.checkBoxResetAll);
       if (checkBoxResetAll == null) {
         break missingId;
       }
 
       id = "checkBoxRotation";
-      AppCompatCheckBox checkBoxRotation = (AppCompatCheckBox) rootView.findViewById(R.id.checkBoxRotation);
+      AppCompatCheckBox checkBoxRotation = rootView.findViewById(R.id.checkBoxRotation);
       if (checkBoxRotation == null) {
         break missingId;
       }
 
       id = "checkBoxZoom";
-      AppCompatCheckBox checkBoxZoom = (AppCompatCheckBox) rootView.findViewById(R.id.checkBoxZoom);
+      AppCompatCheckBox checkBoxZoom = rootView.findViewById(R.id.checkBoxZoom);
       if (checkBoxZoom == null) {
         break missingId;
       }
 
       // The root itself carries this id, so findViewById returns the root view here
       id = "keraTbrRsetDlg";
-      LinearLayout keraTbrRsetDlg = (LinearLayout) rootView.findViewById(R.id.keraTbrRsetDlg);
+      LinearLayout keraTbrRsetDlg = rootView.findViewById(R.id.keraTbrRsetDlg);
       if (keraTbrRsetDlg == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class SantaraActBinding {
     // when more than one view is missing.
     missingId: {
       id = "CanvasContainer";
-      FrameLayout CanvasContainer = (FrameLayout) rootView.findViewById(R.id.CanvasContainer);
+      FrameLayout CanvasContainer = rootView.findViewById(R.id.CanvasContainer);
       if (CanvasContainer == null) {
         break missingId;
       }
@@ -128,49 +128,49 @@ public final class SantaraActBinding {
       id = "blurLayout";
       // R.id.blurLayout is also used in kera_act, where it is cast to RelativeLayout. Here the
       // cast requires a LinearLayout, so each layout must keep its own class for this id.
-      LinearLayout blurLayout = (LinearLayout) rootView.findViewById(R.id.blurLayout);
+      LinearLayout blurLayout = rootView.findViewById(R.id.blurLayout);
       if (blurLayout == null) {
         break missingId;
       }
 
       id = "blurSeekbar";
-      SeekBar blurSeekbar = (SeekBar) rootView.findViewById(R.id.blurSeekbar);
+      SeekBar blurSeekbar = rootView.findViewById(R.id.blurSeekbar);
       if (blurSeekbar == null) {
         break missingId;
       }
 
       id = "canvasRootLayout";
-      RelativeLayout canvasRootLayout = (RelativeLayout) rootView.findViewById(R.id.canvasRootLayout);
+      RelativeLayout canvasRootLayout = rootView.findViewById(R.id.canvasRootLayout);
       if (canvasRootLayout == null) {
         break missingId;
       }
 
       id = "checkboxBorder";
-      AppCompatCheckBox checkboxBorder = (AppCompatCheckBox) rootView.findViewById(R.id.checkboxBorder);
+      AppCompatCheckBox checkboxBorder = rootView.findViewById(R.id.checkboxBorder);
       if (checkboxBorder == null) {
         break missingId;
       }
 
       id = "layout830";
-      LinearLayout layout830 = (LinearLayout) rootView.findViewById(R.id.layout830);
+      LinearLayout layout830 = rootView.findViewById(R.id.layout830);
       if (layout830 == null) {
         break missingId;
       }
 
       id = "maskContainer";
-      LinearLayout maskContainer = (LinearLayout) rootView.findViewById(R.id.maskContainer);
+      LinearLayout maskContainer = rootView.findViewById(R.id.maskContainer);
       if (maskContainer == null) {
         break missingId;
       }
 
       id = "maskContainerRoot";
-      HorizontalScrollView maskContainerRoot = (HorizontalScrollView) rootView.findViewById(R.id.maskContainerRoot);
+      HorizontalScrollView maskContainerRoot = rootView.findViewById(R.id.maskContainerRoot);
       if (maskContainerRoot == null) {
         break missingId;
       }
 
       id = "progress";
-      LinearLayout progress = (LinearLayout) rootView.findViewById(R.id.progress);
+      LinearLayout progress = rootView.findViewById(R.id.progress);
       if (progress == null) {
         break missingId;
       }
@@ -185,7 +185,7 @@ public final class SantaraActBinding {
       SantaraToolbarBinding binding_santaraTpTbr = SantaraToolbarBinding.bind(santaraTpTbr);
 
       id = "view830";
-      AdView view830 = (AdView) rootView.findViewById(R.id.view830);
+      AdView view830 = rootView.findViewById(R.id.view830);
       if (view830 == null) {
         break missingId;
       }

@@ -55,31 +55,31 @@ public final class SantaraToolbarBinding {
     String id;
     missingId: {
       id = "actionChangePic";
-      LinearLayout actionChangePic = (LinearLayout) rootView.findViewById(R.id.actionChangePic);
+      LinearLayout actionChangePic = rootView.findViewById(R.id.actionChangePic);
       if (actionChangePic == null) {
         break missingId;
       }
 
       id = "actionHelp";
-      LinearLayout actionHelp = (LinearLayout) rootView.findViewById(R.id.actionHelp);
+      LinearLayout actionHelp = rootView.findViewById(R.id.actionHelp);
       if (actionHelp == null) {
         break missingId;
       }
 
       id = "actionReset";
-      LinearLayout actionReset = (LinearLayout) rootView.findViewById(R.id.actionReset);
+      LinearLayout actionReset = rootView.findViewById(R.id.actionReset);
       if (actionReset == null) {
         break missingId;
       }
 
       id = "actionSave";
-      LinearLayout actionSave = (LinearLayout) rootView.findViewById(R.id.actionSave);
+      LinearLayout actionSave = rootView.findViewById(R.id.actionSave);
       if (actionSave == null) {
         break missingId;
       }
 
       id = "actionShare";
-      LinearLayout actionShare = (LinearLayout) rootView.findViewById(R.id.actionShare);
+      LinearLayout actionShare = rootView.findViewById(R.id.actionShare);
       if (actionShare == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class SantaraToolbarBinding {
       // findViewById checks the view it is called on first. When rootView is the view
       // SantaraActBinding found by this id, the result is rootView itself.
       id = "santaraTpTbr";
-      LinearLayout santaraTpTbr = (LinearLayout) rootView.findViewById(R.id.santaraTpTbr);
+      LinearLayout santaraTpTbr = rootView.findViewById(R.id.santaraTpTbr);
       if (santaraTpTbr == null) {
         break missingId;
       }

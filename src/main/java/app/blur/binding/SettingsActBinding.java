@@ -110,13 +110,13 @@ public final class SettingsActBinding {
     // decides which id is reported if several are missing.
     missingId: {
       id = "checkBoxEditorExit";
-      AppCompatCheckBox checkBoxEditorExit = (AppCompatCheckBox) rootView.findViewById(R.id.checkBoxEditorExit);
+      AppCompatCheckBox checkBoxEditorExit = rootView.findViewById(R.id.checkBoxEditorExit);
       if (checkBoxEditorExit == null) {
         break missingId;
       }
 
       id = "layout7677";
-      LinearLayout layout7677 = (LinearLayout) rootView.findViewById(R.id.layout7677);
+      LinearLayout layout7677 = rootView.findViewById(R.id.layout7677);
       if (layout7677 == null) {
         break missingId;
       }
@@ -124,49 +124,49 @@ public final class SettingsActBinding {
       // The reported name is "theme0", while the resource is theme_0. Search for the underscored
       // form when tracing a failure, and likewise for theme1 to theme7.
       id = "theme0";
-      RelativeLayout theme0 = (RelativeLayout) rootView.findViewById(R.id.theme_0);
+      RelativeLayout theme0 = rootView.findViewById(R.id.theme_0);
       if (theme0 == null) {
         break missingId;
       }
 
       id = "theme1";
-      RelativeLayout theme1 = (RelativeLayout) rootView.findViewById(R.id.theme_1);
+      RelativeLayout theme1 = rootView.findViewById(R.id.theme_1);
       if (theme1 == null) {
         break missingId;
       }
 
       id = "theme2";
-      RelativeLayout theme2 = (RelativeLayout) rootView.findViewById(R.id.theme_2);
+      RelativeLayout theme2 = rootView.findViewById(R.id.theme_2);
       if (theme2 == null) {
         break missingId;
       }
 
       id = "theme3";
-      RelativeLayout theme3 = (RelativeLayout) rootView.findViewById(R.id.theme_3);
+      RelativeLayout theme3 = rootView.findViewById(R.id.theme_3);
       if (theme3 == null) {
         break missingId;
       }
 
       id = "theme4";
-      RelativeLayout theme4 = (RelativeLayout) rootView.findViewById(R.id.theme_4);
+      RelativeLayout theme4 = rootView.findViewById(R.id.theme_4);
       if (theme4 == null) {
         break missingId;
       }
 
       id = "theme5";
-      RelativeLayout theme5 = (RelativeLayout) rootView.findViewById(R.id.theme_5);
+      RelativeLayout theme5 = rootView.findViewById(R.id.theme_5);
       if (theme5 == null) {
         break missingId;
       }
 
       id = "theme6";
-      RelativeLayout theme6 = (RelativeLayout) rootView.findViewById(R.id.theme_6);
+      RelativeLayout theme6 = rootView.findViewById(R.id.theme_6);
       if (theme6 == null) {
         break missingId;
       }
 
       id = "theme7";
-      RelativeLayout theme7 = (RelativeLayout) rootView.findViewById(R.id.theme_7);
+      RelativeLayout theme7 = rootView.findViewById(R.id.theme_7);
       if (theme7 == null) {
         break missingId;
       }

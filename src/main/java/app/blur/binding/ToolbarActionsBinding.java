@@ -55,31 +55,31 @@ public final class ToolbarActionsBinding {
     String id;
     missingId: {
       id = "actionChangePic";
-      LinearLayout actionChangePic = (LinearLayout) rootView.findViewById(R.id.actionChangePic);
+      LinearLayout actionChangePic = rootView.findViewById(R.id.actionChangePic);
       if (actionChangePic == null) {
         break missingId;
       }
 
       id = "actionHelp";
-      LinearLayout actionHelp = (LinearLayout) rootView.findViewById(R.id.actionHelp);
+      LinearLayout actionHelp = rootView.findViewById(R.id.actionHelp);
       if (actionHelp == null) {
         break missingId;
       }
 
       id = "actionReset";
-      LinearLayout actionReset = (LinearLayout) rootView.findViewById(R.id.actionReset);
+      LinearLayout actionReset = rootView.findViewById(R.id.actionReset);
       if (actionReset == null) {
         break missingId;
       }
 
       id = "actionSave";
-      LinearLayout actionSave = (LinearLayout) rootView.findViewById(R.id.actionSave);
+      LinearLayout actionSave = rootView.findViewById(R.id.actionSave);
       if (actionSave == null) {
         break missingId;
       }
 
       id = "actionShare";
-      LinearLayout actionShare = (LinearLayout) rootView.findViewById(R.id.actionShare);
+      LinearLayout actionShare = rootView.findViewById(R.id.actionShare);
       if (actionShare == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ToolbarActionsBinding {
       // findViewById also matches the view it is called on. When rootView is the view
       // KeraActBinding found by this id, this returns rootView itself.
       id = "keraTpTbr";
-      LinearLayout keraTpTbr = (LinearLayout) rootView.findViewById(R.id.keraTpTbr);
+      LinearLayout keraTpTbr = rootView.findViewById(R.id.keraTpTbr);
       if (keraTpTbr == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.bravono.blurmaster.R;
  * Binding for the two-checkbox toggle. Its root is the view KeraActBinding finds by
  * keraViewToggleLayout.
  */
-public final class ViewToggleBinding2 {
+public final class KeraViewToggleBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ViewToggleBinding2 {
   @NonNull
   public final LinearLayout keraViewToggleLayout;
 
-  private ViewToggleBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatCheckBox checkBox1,
+  private KeraViewToggleBinding(@NonNull LinearLayout rootView, @NonNull AppCompatCheckBox checkBox1,
       @NonNull AppCompatCheckBox checkBox2,
       @NonNull LinearLayout keraViewToggleLayout) {
     this.rootView = rootView;
@@ -38,29 +38,29 @@ public final class ViewToggleBinding2 {
    * Throws on the first missing view, naming it. rootView must be a LinearLayout.
    */
   @NonNull
-  public static ViewToggleBinding2 bind(@NonNull View rootView) {
+  public static KeraViewToggleBinding bind(@NonNull View rootView) {
     String id;
     missingId: {
       id = "checkBox1";
-      AppCompatCheckBox checkBox1 = (AppCompatCheckBox) rootView.findViewById(R.id.checkBox1);
+      AppCompatCheckBox checkBox1 = rootView.findViewById(R.id.checkBox1);
       if (checkBox1 == null) {
         break missingId;
       }
 
       id = "checkBox2";
-      AppCompatCheckBox checkBox2 = (AppCompatCheckBox) rootView.findViewById(R.id.checkBox2);
+      AppCompatCheckBox checkBox2 = rootView.findViewById(R.id.checkBox2);
       if (checkBox2 == null) {
         break missingId;
       }
 
       // Same id as the root, so this resolves to rootView when bound through KeraActBinding.
       id = "keraViewToggleLayout";
-      LinearLayout keraViewToggleLayout = (LinearLayout) rootView.findViewById(R.id.keraViewToggleLayout);
+      LinearLayout keraViewToggleLayout = rootView.findViewById(R.id.keraViewToggleLayout);
       if (keraViewToggleLayout == null) {
         break missingId;
       }
 
-      return new ViewToggleBinding2((LinearLayout) rootView, checkBox1, checkBox2,
+      return new KeraViewToggleBinding((LinearLayout) rootView, checkBox1, checkBox2,
           keraViewToggleLayout);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(id));
