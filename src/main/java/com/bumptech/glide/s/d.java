@@ -1,5 +1,7 @@
 package com.bumptech.glide.s;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -8,7 +10,7 @@ public class d extends InputStream {
   /**
    * Pool of idle wrappers shared across threads; every access is synchronized on the queue itself.
    */
-  private static final Queue<d> d = k_2.a(0);
+  private static final Queue<d> d = Util.createQueue(0);
 
   private InputStream b;
   private IOException c;
