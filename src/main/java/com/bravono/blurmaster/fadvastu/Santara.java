@@ -333,7 +333,7 @@ public class Santara extends Activity {
                     // blurView is checked for null because this listener can fire before
                     // setupViews has created it.
                     if (blurView != null) {
-                        blurView.setShowBlurred(isChecked);
+                        blurView.setShowBorder(isChecked);
                     }
                 }
         );

@@ -17,13 +17,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Shows blurredBitmap through a hole cut in the shape of sourceBitmap. The hole is moved, rotated
+ * Cuts a maskBitmap-shaped hole in its image and draws borderBitmap on it. The hole is moved, rotated
  * and scaled by the translateX, translateY, rotation and scale fields. Touch handling also keeps a
  * Matrix, which is set as the image matrix on every event.
  */
 public class BlurImageView extends ImageView implements View.OnTouchListener, RotationGestureDetector.RotationListener {
-    private Bitmap sourceBitmap;
-    private Bitmap blurredBitmap;
+    private Bitmap maskBitmap;
+    private Bitmap borderBitmap;
     private float translateX;
     private float translateY;
     private float lastTouchX;
@@ -67,16 +67,16 @@ public class BlurImageView extends ImageView implements View.OnTouchListener, Ro
     public BlurImageView(Context context) {
         super(context);
         blurValue = 1;
-        showBlurred = true;
+        showBorder = true;
         init(context);
     }
 
-    public BlurImageView(Context context, Bitmap sourceBitmap, Bitmap blurredBitmap) {
+    public BlurImageView(Context context, Bitmap maskBitmap, Bitmap borderBitmap) {
         super(context);
-        this.sourceBitmap = sourceBitmap;
-        this.blurredBitmap = blurredBitmap;
+        this.maskBitmap = maskBitmap;
+        this.borderBitmap = borderBitmap;
         blurValue = 1;
-        showBlurred = true;
+        showBorder = true;
         init(context);
     }
 
@@ -180,9 +180,9 @@ public class BlurImageView extends ImageView implements View.OnTouchListener, Ro
         invalidate();
     }
 
-    public void setBitmaps(Bitmap sourceBitmap, Bitmap blurredBitmap) {
-        this.sourceBitmap = sourceBitmap;
-        this.blurredBitmap = blurredBitmap;
+    public void setBitmaps(Bitmap maskBitmap, Bitmap borderBitmap) {
+        this.maskBitmap = maskBitmap;
+        this.borderBitmap = borderBitmap;
         invalidate();
     }
 
@@ -198,17 +198,17 @@ public class BlurImageView extends ImageView implements View.OnTouchListener, Ro
         invalidate();
     }
 
-    private boolean showBlurred;
+    private boolean showBorder;
 
-    public void setShowBlurred(boolean show) {
-        showBlurred = show;
+    public void setShowBorder(boolean show) {
+        showBorder = show;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (sourceBitmap != null) {
+        if (maskBitmap != null) {
             // Canvas operations apply to drawing in reverse order. The bitmap is scaled about the
             // view center, then rotated about it, then translated.
             canvas.save();
@@ -217,20 +217,20 @@ public class BlurImageView extends ImageView implements View.OnTouchListener, Ro
             canvas.scale(scale, scale, getWidth() / 2f, getHeight() / 2f);
             int viewWidth = getWidth();
             int viewHeight = getHeight();
-            int bitmapWidth = sourceBitmap.getScaledWidth(canvas);
-            int bitmapHeight = sourceBitmap.getScaledHeight(canvas);
+            int bitmapWidth = maskBitmap.getScaledWidth(canvas);
+            int bitmapHeight = maskBitmap.getScaledHeight(canvas);
             // Centers the bitmap in the view: a 1080x1920 view and a 1000x1500 bitmap give offsets
             // 40 and 210.
             float offsetX = (viewWidth - bitmapWidth) / 2f;
             float offsetY = (viewHeight - bitmapHeight) / 2f;
 
-            // Cut the source bitmap's shape out of what is already drawn
-            canvas.drawBitmap(sourceBitmap, offsetX, offsetY, maskPaint);
-            // Draw the blurred bitmap
-            if (showBlurred) {
+            // Cut the mask bitmap's shape out of what is already drawn
+            canvas.drawBitmap(maskBitmap, offsetX, offsetY, maskPaint);
+            // Draw the border bitmap
+            if (showBorder) {
                 // Must come after the mask, or the mask would erase this bitmap as well. With
-                // showBlurred false, only the hole remains.
-                canvas.drawBitmap(blurredBitmap, offsetX, offsetY, bitmapPaint);
+                // showBorder false, only the hole remains.
+                canvas.drawBitmap(borderBitmap, offsetX, offsetY, bitmapPaint);
             }
             // Restore before the label so the dim overlay and text ignore the transform.
             canvas.restore();
