@@ -324,8 +324,8 @@ public class BlurOverlayView extends AppCompatImageView implements View.OnTouchL
                         matrix.set(savedMatrix);
                         // The ratio is taken against the spacing at pinch start: 150 px growing to
                         // 300 px gives 2.
-                        float scale = newSpacing / initialSpacing;
-                        matrix.postScale(scale, scale, midPoint.x, midPoint.y);
+                        float pinchScale = newSpacing / initialSpacing;
+                        matrix.postScale(pinchScale, pinchScale, midPoint.x, midPoint.y);
                     }
                     if (pointerCoords != null) {
                         int pointerCount = event.getPointerCount();
@@ -336,8 +336,8 @@ public class BlurOverlayView extends AppCompatImageView implements View.OnTouchL
                     // Read back the translation and scale of the matrix
                     float[] matrixValues = new float[9];
                     matrix.getValues(matrixValues);
-                    float translateX = matrixValues[Matrix.MTRANS_X];
-                    float translateY = matrixValues[Matrix.MTRANS_Y];
+                    float matrixTranslateX = matrixValues[Matrix.MTRANS_X];
+                    float matrixTranslateY = matrixValues[Matrix.MTRANS_Y];
                     float scaleFactorRotation = 1;
                     scaleFactorRotation = matrixValues[Matrix.MSCALE_X];
 
