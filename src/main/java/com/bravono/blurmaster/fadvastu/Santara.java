@@ -159,7 +159,7 @@ public class Santara extends Activity {
 
             saver.setListener(new SaveListener() {
                 @Override
-                public void onSaveStarted(String msg) {}
+                public void onSaveStarted(String fileName) {}
 
                 @Override
                 public void onSaved(File savedFile) {
@@ -186,7 +186,7 @@ public class Santara extends Activity {
                 }
 
                 @Override
-                public void onSaveFailed(String error) {
+                public void onSaveFailed(String fileName) {
                     AppUtils.hideProgress(Santara.this);
                     Toast.makeText(
                             Santara.this,
@@ -300,7 +300,7 @@ public class Santara extends Activity {
 
                 // For example, progress 20 gives a blur value of 21. The image at imagePath is
                 // reloaded and blurred once with this value.
-                float blurValue = (int) (1 + binding.blurSeekbar.getProgress() * 1);
+                float blurValue = 1 + binding.blurSeekbar.getProgress() * 1;
 
                 BitmapLoadTask loadTask = new BitmapLoadTask(
                         new BitmapLoadTask.Callback() {
