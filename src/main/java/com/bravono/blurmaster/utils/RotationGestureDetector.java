@@ -18,9 +18,9 @@ public class RotationGestureDetector {
     private RotationListener listener;
     private View view;
 
-    RotationGestureDetector(RotationListener rotationListener, View deviceRotationView) {
+    RotationGestureDetector(RotationListener rotationListener, View view) {
         listener = rotationListener;
-        this.view = deviceRotationView;
+        this.view = view;
         pointerId1 = -1;
         pointerId2 = -1;
     }
@@ -41,8 +41,8 @@ public class RotationGestureDetector {
      * view's origin, then adding the view's screen position.
      */
     private void computePointerPosition(MotionEvent motionEvent, int pointerId, PointF point) {
-        int[] xCoord = {0, 0};
-        view.getLocationOnScreen(xCoord);
+        int[] viewLocation = {0, 0};
+        view.getLocationOnScreen(viewLocation);
         float posX = motionEvent.getX(motionEvent.findPointerIndex(pointerId));  //x position of pivot data
         float posY = motionEvent.getY(motionEvent.findPointerIndex(pointerId));  //y position of pivot data
 
@@ -55,8 +55,8 @@ public class RotationGestureDetector {
         double radius = PointF.length(posX, posY);
 
         //compute the new positions relative to screen
-        float newX = (float) (radius * Math.cos(Math.toRadians(angle))) + xCoord[0];
-        float newY = (float) (radius * Math.sin(Math.toRadians(angle))) + xCoord[1];
+        float newX = (float) (radius * Math.cos(Math.toRadians(angle))) + viewLocation[0];
+        float newY = (float) (radius * Math.sin(Math.toRadians(angle))) + viewLocation[1];
 
         point.set(newX, newY);
     }
