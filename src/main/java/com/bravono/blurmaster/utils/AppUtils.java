@@ -108,7 +108,7 @@ public class AppUtils {
      * the origin before capture. A zero measured size makes createBitmap throw.
      */
     public static Bitmap measureAndCapture(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -119,8 +119,8 @@ public class AppUtils {
 
     public static Drawable createRoundedBackground(Activity activity) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // 0 is GradientDrawable.RECTANGLE, which the corner radii round.
-        gradientDrawable.setShape(0);
+        // A rectangle, which the corner radii round.
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadii(new float[]{5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f});
         gradientDrawable.setColor(BlurPrefs.getThemeIndex(activity));
         return gradientDrawable;
@@ -128,9 +128,9 @@ public class AppUtils {
 
     public static Drawable createCardBackground(Activity activity, boolean withStroke) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // 0 is GradientDrawable.RECTANGLE. The eight radii are x/y pairs for the four corners, in
+        // A rectangle. The eight radii are x/y pairs for the four corners, in
         // pixels.
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadii(new float[]{10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f});
         gradientDrawable.setColor(BlurPrefs.getThemeIndex(activity));
         if (withStroke) {
@@ -222,7 +222,7 @@ public class AppUtils {
     }
 
     public static void hideProgress(Activity activity) {
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.progress_main);
+        ViewGroup viewGroup = activity.findViewById(R.id.progress_main);
         if (viewGroup != null) {
             viewGroup.setVisibility(View.GONE);
         }
@@ -261,7 +261,7 @@ public class AppUtils {
     }
 
     public static void showProgress(Activity activity) {
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.progress_main);
+        ViewGroup viewGroup = activity.findViewById(R.id.progress_main);
         if (viewGroup != null) {
             viewGroup.setVisibility(View.VISIBLE);
         }
