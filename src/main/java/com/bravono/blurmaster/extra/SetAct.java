@@ -49,7 +49,7 @@ public class SetAct
 
     binding.checkBoxEditorExit.setChecked(BlurPrefs.isEditorExit(this));
     binding.checkBoxEditorExit.setOnCheckedChangeListener(
-        (btn, val) -> BlurPrefs.setEditorExit(SetAct.this, val));
+        (buttonView, isChecked) -> BlurPrefs.setEditorExit(SetAct.this, isChecked));
 
     colorViews.add(binding.theme0);
     colorViews.add(binding.theme1);
