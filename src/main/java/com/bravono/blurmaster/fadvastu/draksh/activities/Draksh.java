@@ -109,10 +109,10 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onWidthMeasured(int width) {
         // Makes the working area a square as wide as the top tool row; for example, a measured
         // width of 1080 gives 1080 x 1080.
-        binding.rootPipLayout.setLayoutParams(new RelativeLayout.LayoutParams(index, index));
+        binding.rootPipLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
     }
 
     private void setupTopToolOverlay() {
@@ -124,7 +124,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 // Global layout fires on every layout pass; removing the listener first makes the
                 // square sizing run once.
                 topTool.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                listener.onIndexSelected(topTool.getMeasuredWidth());
+                listener.onWidthMeasured(topTool.getMeasuredWidth());
             }
         });
     }
@@ -255,7 +255,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                     file = new File(AppUtils.ensureSubDirectory(this, ".stks"), sPath);
                 }
                 com.bumptech.glide.RequestBuilder<Drawable> stickerReq = com.bumptech.glide.Glide.with(this).asDrawable();
-                stickerReq.load((Object) file);
+                stickerReq.load(file);
                 stickerReq.apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(200, 200))
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
@@ -339,9 +339,9 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 // so only the latest one is answered.
                 permissionRequest = new PermissionRequest(Draksh.this, MediaConstants.storagePermissions, 226) {
                     @Override
-                    public void onResult(boolean called) {
-                        super.onResult(called);
-                        if (called) exportAndSharePhoto();
+                    public void onResult(boolean granted) {
+                        super.onResult(granted);
+                        if (granted) exportAndSharePhoto();
                     }
                 };
             } else {
@@ -439,13 +439,13 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                         }
                     }
                 }
-            } else if (res instanceof String p) {
+            } else if (res instanceof String pipName) {
                 // A String is a PIP name; both its photo and mask files must be valid, and any
                 // invalid file or thrown exception resets the mask to -1 so nothing is loaded.
                 try {
-                    File pipFile = PicaFileUtils.getPipFile(this, p);
+                    File pipFile = PicaFileUtils.getPipFile(this, pipName);
                     srcPhotoRes = pipFile;
-                    File maskFile = PicaFileUtils.getMaskFile(this, p);
+                    File maskFile = PicaFileUtils.getMaskFile(this, pipName);
                     srcMaskRes = maskFile;
                     if (PicaFileUtils.isInvalidFile(pipFile) || PicaFileUtils.isInvalidFile(maskFile)) srcMaskRes = -1;
                 } catch (Exception e) {
@@ -574,18 +574,18 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
         // Prepare the interstitial.
         interstitialAd = new InterstitialAd(Draksh.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admb_itr_unt_id));
-        com.google.android.gms.ads.AdRequest.Builder itb = new com.google.android.gms.ads.AdRequest.Builder();
-        itb.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
-        interstitialAd.loadAd(itb.build());
+        com.google.android.gms.ads.AdRequest.Builder interstitialRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        interstitialRequest.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+        interstitialAd.loadAd(interstitialRequest.build());
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
 
                 // Reload.
-                com.google.android.gms.ads.AdRequest.Builder x = new com.google.android.gms.ads.AdRequest.Builder();
-                x.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
-                interstitialAd.loadAd(x.build());
+                com.google.android.gms.ads.AdRequest.Builder reloadRequest = new com.google.android.gms.ads.AdRequest.Builder();
+                reloadRequest.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
+                interstitialAd.loadAd(reloadRequest.build());
             }
         });
     }
@@ -688,9 +688,9 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onStickerDeleted(Sticker sticker, int i) {
+    public void onStickerDeleted(Sticker sticker, int id) {
         for (int j = 0; j < stickerViews.size(); j++) {
-            if (stickerViews.get(j).getId() == i) {
+            if (stickerViews.get(j).getId() == id) {
                 binding.rootPipLayout.removeView(stickerViews.get(j));
                 stickerViews.remove(j);
                 break;
@@ -719,15 +719,15 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onStickerSelected(Sticker sticker, int i) {
-        updateStickerSelection(i);
+    public void onStickerSelected(Sticker sticker, int id) {
+        updateStickerSelection(id);
     }
 
     @Override
-    public void onStickerEdit(Sticker sticker, int i) {
+    public void onStickerEdit(Sticker sticker, int id) {
         int indexOfEditable = -1;
         for (int j = 0; j < stickerViews.size(); j++) {
-            if (stickerViews.get(j).getId() == i) {
+            if (stickerViews.get(j).getId() == id) {
                 indexOfEditable = j;
                 break;
             }
@@ -757,7 +757,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     }
 
     @Override
-    public void onStickerMoved(Sticker sticker, int i) {
+    public void onStickerMoved(Sticker sticker, int id) {
 
     }
 
@@ -876,23 +876,23 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     /**
      * Opens the folder picker, asking for the storage permission first when needed.
      */
-    private void openFolderForResult(int resultCode) {
+    private void openFolderForResult(int requestCode) {
         // The parameter is used as the request code, and the chosen path comes back in
         // onActivityResult under the same number.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppStorage.hasPermissions(Draksh.this, MediaConstants.storagePermissions)) {
                 permissionRequest = new PermissionRequest(Draksh.this, MediaConstants.storagePermissions, 226) {
                     @Override
-                    public void onResult(boolean called) {
-                        super.onResult(called);
-                        if (called) startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), resultCode);
+                    public void onResult(boolean granted) {
+                        super.onResult(granted);
+                        if (granted) startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), requestCode);
                     }
                 };
             } else {
-                startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), resultCode);
+                startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), requestCode);
             }
         } else {
-            startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), resultCode);
+            startActivityForResult(new Intent(Draksh.this, MyFolderActivity.class), requestCode);
         }
     }
 
@@ -942,11 +942,11 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 } else {
                     msg = getResources().getString(R.string.app_perms_open_sett_hint);
                     listener = (dialog, which) -> {
-                        boolean permanentDenied = false;
+                        boolean openedSettings = false;
                         switch (which) {
-                            case DialogInterface.BUTTON_NEGATIVE -> permanentDenied = false;
+                            case DialogInterface.BUTTON_NEGATIVE -> openedSettings = false;
                             case DialogInterface.BUTTON_POSITIVE -> {
-                                permanentDenied = true;
+                                openedSettings = true;
                                 Toast.makeText(this, getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -957,7 +957,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                             }
                         }
                         if (permissionRequest != null) {
-                            permissionRequest.onSettingsChoice(permanentDenied);
+                            permissionRequest.onSettingsChoice(openedSettings);
                         }
                     };
                 }
@@ -974,14 +974,14 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     }
 
     private ArrayList<Object> buildItemList(String tab) {
-        ArrayList<Object> res = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
         // Only Backgrounds and Stickers start with an add-photo tile; onCategoryItemSelected
         // treats position 0 of those tabs as that tile and opens the folder picker. PIPS and
         // Shapes have no tile, so their position 0 is a real item.
-        if (tab.equalsIgnoreCase("Backgrounds") || tab.equalsIgnoreCase("Stickers")) res.add(R.drawable.ic_add_photo);
+        if (tab.equalsIgnoreCase("Backgrounds") || tab.equalsIgnoreCase("Stickers")) items.add(R.drawable.ic_add_photo);
         // The list order is: optional add tile, then built-in items for the tab, then stored
         // names, then the items tile.
-        res.addAll(Arrays.asList(PicaFileUtils.getCategoryConfig(tab)));
+        items.addAll(Arrays.asList(PicaFileUtils.getCategoryConfig(tab)));
 
         // Add the names stored for this category.
         ArrayList<String> allPicaNames = new ArrayList<>(stickerRepo.queryNames(tab));
@@ -990,12 +990,12 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
         for (int i = 0; i < allPicaNames.size(); i++) {
             // A stored name is kept only while its cache file still exists.
             if (PicaFileUtils.getCacheFile(this, tab, allPicaNames.get(i)) != null) {
-                res.add(allPicaNames.get(i));
+                items.add(allPicaNames.get(i));
             }
         }
         // The last tile of PIPS, Backgrounds and Stickers opens the downloadable items.
-        if (!tab.equalsIgnoreCase("Shapes")) res.add(R.drawable.ic_photo_list);
-        return res;
+        if (!tab.equalsIgnoreCase("Shapes")) items.add(R.drawable.ic_photo_list);
+        return items;
     }
 
 
@@ -1003,13 +1003,13 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     public void onBackPressed() {
         // Confirm the user want to exit the editor.
         if (com.bravono.blurmaster.utils.BlurPrefs.isEditorExit(this)) {
-            androidx.appcompat.app.AlertDialog.Builder m = new androidx.appcompat.app.AlertDialog.Builder(this);
-            m.setMessage(getResources().getString(R.string.exit_editor));
-            m.setTitle(getResources().getString(R.string.dialog_are_you_sure));
-            m.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage(getResources().getString(R.string.exit_editor));
+            builder.setTitle(getResources().getString(R.string.dialog_are_you_sure));
+            builder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
             });
-            m.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> goHome());
-            m.show();
+            builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> goHome());
+            builder.show();
         } else {
             goHome();
         }
@@ -1034,13 +1034,13 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
                 // -1 means a new text sticker; any other value is the id of the sticker being
                 // edited, which is removed from both the layout and stickerViews before the
                 // replacement is added with a fresh id on top.
-                int stkEditABleId = data.getIntExtra("my_text_stk_id", -1);
+                int editedStickerId = data.getIntExtra("my_text_stk_id", -1);
 
                 // Remove our sticker.
-                if (stkEditABleId != -1) { // is EDIT stk request.
+                if (editedStickerId != -1) { // is EDIT stk request.
                     int indexOfEditable = -1;
                     for (int j = 0; j < stickerViews.size(); j++) {
-                        if (stickerViews.get(j).getId() == stkEditABleId) {
+                        if (stickerViews.get(j).getId() == editedStickerId) {
                             indexOfEditable = j;
                             break;
                         }
@@ -1077,7 +1077,7 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
             textSticker.setTextColor(TextPreferences.getTextColor(this));
             // Size is sizeMin plus the stored step count times sizeStep; for example, with sizeMin
             // 10 and sizeStep 2, a stored 5 gives 20.
-            textSticker.setTextSize((float) (TextLimits.sizeMin + (TextPreferences.getTextSize(this) * TextLimits.sizeStep)));
+            textSticker.setTextSize(TextLimits.sizeMin + (TextPreferences.getTextSize(this) * TextLimits.sizeStep));
             textSticker.setTypeface(typeface);
             // Runs after text, size and typeface are set, because all three affect the measured
             // text.
@@ -1088,8 +1088,8 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
             textSticker.setShadowColor(TextPreferences.getShadowColor(this));
             // Shadow offsets move one unit per stored step from their minimum; for example, a
             // minimum of -5 and a stored 7 give 2.
-            textSticker.setShadowDx((float) (TextLimits.shadowDxMin + (TextPreferences.getShadowDx(this) * 1)));
-            textSticker.setShadowDy((float) (TextLimits.shadowDyMin + (TextPreferences.getShadowDy(this) * 1)));
+            textSticker.setShadowDx(TextLimits.shadowDxMin + (TextPreferences.getShadowDx(this) * 1));
+            textSticker.setShadowDy(TextLimits.shadowDyMin + (TextPreferences.getShadowDy(this) * 1));
 
             StickerView stickerView = new StickerView(this);
             stickerView.setId(nextStickerId);
@@ -1157,15 +1157,15 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, I
     private void handlePicaResult(Intent data) {
         Bundle extras = data.getExtras();
         if (extras != null) {
-            String gtn = extras.getString("PicaBranch");
-            if (gtn != null) {
+            String branch = extras.getString("PicaBranch");
+            if (branch != null) {
                 Object res = extras.get("MyPicaRes");
                 if (res != null) {
-                    if (gtn.equalsIgnoreCase("PIPS")) {
+                    if (branch.equalsIgnoreCase("PIPS")) {
                         loadPhotoAndMask(res);
-                    } else if (gtn.equalsIgnoreCase("Backgrounds")) {
+                    } else if (branch.equalsIgnoreCase("Backgrounds")) {
                         loadBackground(res);
-                    } else if (gtn.equalsIgnoreCase("Stickers")) {
+                    } else if (branch.equalsIgnoreCase("Stickers")) {
                         addImageSticker(res);
                     }
 

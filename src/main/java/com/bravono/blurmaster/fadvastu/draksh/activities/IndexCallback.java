@@ -1,8 +1,8 @@
 package com.bravono.blurmaster.fadvastu.draksh.activities;
 
 /**
- * Single-method callback that hands a selected position back to its listener.
+ * Single-method callback that hands a measured width back to its listener.
  */
 interface IndexCallback {
-    void onIndexSelected(int index);
+    void onWidthMeasured(int width);
 }
