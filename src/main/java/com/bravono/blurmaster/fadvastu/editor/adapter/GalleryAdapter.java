@@ -67,7 +67,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
 
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
-        Object ob = items.get(position);
+        Object source = items.get(position);
         if (items.get(position) instanceof Integer) {  //drawables
             // For PIPS and Shapes, a position inside the thumbnail or shape table loads the entry
             // at the same index from the preview or mask table. This happens only if one of the
@@ -76,14 +76,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
             if (key.equalsIgnoreCase("PIPS") && position < DrawableIds.galleryThumbs.length) {
                 for (int i = 0; i < DrawableIds.galleryThumbs.length && i < items.size(); i++) {
                     if (DrawableIds.galleryThumbs[i].equals(items.get(i))) {
-                        ob = DrawableIds.galleryPreviews[position];
+                        source = DrawableIds.galleryPreviews[position];
                         break;
                     }
                 }
             } else if(key.equalsIgnoreCase("Shapes") && position < DrawableIds.shapes.length){
                 for (int i = 0; i < DrawableIds.shapes.length && i < items.size(); i++) {
                     if (DrawableIds.shapes[i].equals(items.get(i))) {
-                        ob = DrawableIds.shapeMasksAlt[position];
+                        source = DrawableIds.shapeMasksAlt[position];
                         break;
                     }
                 }
@@ -91,10 +91,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         } else if (items.get(position) instanceof String) { //downloaded name
             // String items resolve to the cached file for this key. The cast requires the adapter
             // context to be an Activity.
-            ob = PicaFileUtils.getCacheFile((Activity) context, key, ob);
+            source = PicaFileUtils.getCacheFile((Activity) context, key, source);
         }
         Glide.with(context)
-                .load(ob)
+                .load(source)
                 .apply(new RequestOptions()
                         .error(R.drawable.ic_action_gallery)
                         .placeholder(R.drawable.ic_action_gallery)
@@ -102,8 +102,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
                         .skipMemoryCache(true))
                 .into(holder.image);
 
-        if(ob != null) // special case - photo list icon
-            if(ob.equals(R.drawable.ic_photo_list)) holder.image.setBackgroundResource(R.drawable.shape_bg_2);
+        if(source != null) // special case - photo list icon
+            if(source.equals(R.drawable.ic_photo_list)) holder.image.setBackgroundResource(R.drawable.shape_bg_2);
             else holder.image.setBackgroundResource(0);
 
         // special case - shapes icons
@@ -111,7 +111,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
             // Shapes cells get a tinted background with alpha 215 of 255, which is about 84%
             // opaque. Every other key clears the background, except on the photo list icon.
             holder.image.setBackgroundColor(AppUtils.colorWithAlpha((Activity) context, 215));
-        } else if (ob == null || !ob.equals(R.drawable.ic_photo_list)) holder.image.setBackground(null);
+        } else if (source == null || !source.equals(R.drawable.ic_photo_list)) holder.image.setBackground(null);
 
     }
 
@@ -142,8 +142,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         final ImageHolder holder = new ImageHolder(view);
         // A click plays the row animation and then reports the item, its position and the shared
         // static key.
-        view.setOnClickListener(view1 -> {
-            if (animation != null) view1.startAnimation(animation);
+        view.setOnClickListener(clicked -> {
+            if (animation != null) clicked.startAnimation(animation);
             listener.onItemClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition(), key);
         });
         return holder;

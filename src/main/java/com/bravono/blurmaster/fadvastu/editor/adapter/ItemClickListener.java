@@ -5,5 +5,5 @@ package com.bravono.blurmaster.fadvastu.editor.adapter;
  * list was bound with.
  */
 public interface ItemClickListener {
-    void onItemClick(Object o, int position, String key);
+    void onItemClick(Object item, int position, String key);
 }
