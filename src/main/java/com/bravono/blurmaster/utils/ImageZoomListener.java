@@ -73,19 +73,19 @@ public class ImageZoomListener implements View.OnTouchListener {
      * Angle of the line between the first two pointers, in degrees from -180 to 180.
      */
     private float getRotation(MotionEvent motionEvent) {
-        double peak = motionEvent.getX(0) - motionEvent.getX(1);
-        double pivot = motionEvent.getY(0) - motionEvent.getY(1);
+        double dx = motionEvent.getX(0) - motionEvent.getX(1);
+        double dy = motionEvent.getY(0) - motionEvent.getY(1);
 
-        return (float) Math.toDegrees(Math.atan2(pivot, peak));
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 
     /**
      * Distance between the first two pointers. Pointers 3 and 4 pixels apart give 5.
      */
     private float getSpacing(MotionEvent motionEvent) {
-        float _x = motionEvent.getX(0) - motionEvent.getX(1);
-        float _y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((_x * _x) + (_y * _y));
+        float dx = motionEvent.getX(0) - motionEvent.getX(1);
+        float dy = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     @Override

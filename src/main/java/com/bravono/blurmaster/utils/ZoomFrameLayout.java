@@ -140,7 +140,7 @@ extends FrameLayout {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View view = this.getChildAt(i);
-            if (view.getVisibility() == 8) continue;
+            if (view.getVisibility() == View.GONE) continue;
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
     }
@@ -150,7 +150,7 @@ extends FrameLayout {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View view = this.getChildAt(i);
-            if (view.getVisibility() == 8) continue;
+            if (view.getVisibility() == View.GONE) continue;
             this.measureChild(view, widthMeasureSpec, heightMeasureSpec);
         }
     }
@@ -166,11 +166,11 @@ extends FrameLayout {
         this.movePoints = this.transformPoints(this.movePoints);
         motionEvent.setLocation(this.movePoints[0], this.movePoints[1]);
         // Masked action codes are 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN and 6 POINTER_UP.
-        switch (motionEvent.getAction() & 0xFF) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             default: {
                 break;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.savedMatrix.set(this.matrix);
                 this.touchMode = 1;
                 this.touchSnapshot = null;
@@ -200,15 +200,15 @@ extends FrameLayout {
                 this.startPoint.set(motionEvent.getX(), motionEvent.getY());
                 break;
             }
-            case 1: 
+            case MotionEvent.ACTION_UP: 
             // Lifting either finger ends the gesture. Remaining moves do nothing until the next
             // DOWN.
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 this.touchMode = 0;
                 this.touchSnapshot = null;
                 break;
             }
-            case 5: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 this.oldSpacing = this.computeSpacing(motionEvent);
                 this.oldRotation = this.computeRotation(motionEvent);
                 // The 10 here is in raw pixels. The move step uses 10 dp, and both keep the scale
@@ -225,7 +225,7 @@ extends FrameLayout {
                 this.touchSnapshot[3] = motionEvent.getY(1);
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 float density = this.getResources().getDisplayMetrics().density;
                 if (this.touchMode == 1) {
                     this.matrix.set(this.savedMatrix);
