@@ -88,8 +88,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 		final SelectableItem item = items.get(position);
 		// Items whose data is neither Integer nor String keep this cleared image.
 		holder.image.setImageDrawable(null);
-		Object resourceId = item.getData();
-		if (resourceId instanceof Integer) {
+		Object data = item.getData();
+		if (data instanceof Integer) {
 			holder.downloadIcon.setVisibility(View.GONE);
 
 			// The swapped-in preview is taken at the list position, not at the index that matched.
@@ -99,16 +99,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 			if (mode.equalsIgnoreCase("PIPS")
 					&& position < DrawableIds.galleryThumbs.length) {
 				for (int i = 0; i < DrawableIds.galleryThumbs.length; i++) {
-					if (DrawableIds.galleryThumbs[i].equals(resourceId)) {
-						resourceId = DrawableIds.galleryPreviews[position];
+					if (DrawableIds.galleryThumbs[i].equals(data)) {
+						data = DrawableIds.galleryPreviews[position];
 						break;
 					}
 				}
 			} else if (mode.equalsIgnoreCase("Shapes")
 					&& position < DrawableIds.shapes.length) {
 				for (int i = 0; i < DrawableIds.shapes.length; i++) {
-					if (DrawableIds.shapes[i].equals(resourceId)) {
-						resourceId = DrawableIds.shapeMasksAlt[position];
+					if (DrawableIds.shapes[i].equals(data)) {
+						data = DrawableIds.shapeMasksAlt[position];
 						break;
 					}
 				}
@@ -118,13 +118,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.dontAnimate();
 			RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext())
-					.load(resourceId)
+					.load(data)
 					.apply(options);
 			requestBuilder.into(holder.image);
 
-		} else if (resourceId instanceof String) {
+		} else if (data instanceof String) {
 			// context must be an Activity here and below; the cast fails otherwise.
-			File cacheFile = PicaFileUtils.getCacheFile((Activity) context, mode, resourceId);
+			File cacheFile = PicaFileUtils.getCacheFile((Activity) context, mode, data);
 			RequestBuilder<?> requestBuilder;
 			if (cacheFile != null) {
 				holder.downloadIcon.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 						.diskCacheStrategy(DiskCacheStrategy.DATA)
 						.dontAnimate();
 				requestBuilder = Glide.with(holder.itemView.getContext()).asBitmap()
-						.load(PicaFileUtils.buildPreviewUrl(mode, resourceId));
+						.load(PicaFileUtils.buildPreviewUrl(mode, data));
 				requestBuilder = requestBuilder.apply(options);
 			}
 			requestBuilder.into(holder.image);
