@@ -71,8 +71,8 @@ import java.util.Arrays;
  * its mask, and image and text stickers. Request codes: 226 permissions, 227 settings, 228 photo,
  * 229 background, 230 sticker image, 231 to 233 stored items, 234 text.
  */
-public class Draksh extends AppCompatActivity implements View.OnClickListener, IndexCallback, StickerView.StickerListener {
-    private IndexCallback listener;
+public class Draksh extends AppCompatActivity implements View.OnClickListener, WidthCallback, StickerView.StickerListener {
+    private WidthCallback listener;
     private DrakshBinding binding;
     private InterstitialAd interstitialAd;
     /**

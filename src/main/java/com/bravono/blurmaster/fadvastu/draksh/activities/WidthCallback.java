@@ -3,6 +3,6 @@ package com.bravono.blurmaster.fadvastu.draksh.activities;
 /**
  * Single-method callback that hands a measured width back to its listener.
  */
-interface IndexCallback {
+interface WidthCallback {
     void onWidthMeasured(int width);
 }
