@@ -33,7 +33,7 @@ public class BlurDialogAct
         // it.
         intent.putExtra("blur_value", blurSeekBar.getProgress());
         setResult(Activity.RESULT_OK, intent);
-        BlurPrefs.setBlurOpacity(this, blurSeekBar.getProgress());
+        BlurPrefs.setBlurStrength(this, blurSeekBar.getProgress());
         finish();
         break;
     }
@@ -48,14 +48,14 @@ public class BlurDialogAct
   }
 
   private void bindViews() {
-    blurSeekBar = (SeekBar) findViewById(R.id.blurDialogSeekBar);
-    blurValueView = (TextView) findViewById(R.id.textViewValue);
+    blurSeekBar = findViewById(R.id.blurDialogSeekBar);
+    blurValueView = findViewById(R.id.textViewValue);
   }
 
   private void initSeekBar() {
     // Range is 0 to 24. SeekBar clamps progress to its max, so a larger stored value shows as 24.
     blurSeekBar.setMax(24);
-    blurSeekBar.setProgress((int) BlurPrefs.getBlurOpacity(this));
+    blurSeekBar.setProgress((int) BlurPrefs.getBlurStrength(this));
     blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {

@@ -447,7 +447,7 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                         // Picking again replaces both layers and the edit history.
                         binding.canvasContainer.removeAllViews();
                         photo = bitmap;
-                        Bitmap blurred = blurPhoto(BlurPrefs.getBlurOpacity(Ambo.this));
+                        Bitmap blurred = blurPhoto(BlurPrefs.getBlurStrength(Ambo.this));
                         int brushSize = BlurPrefs.getBrushSize(Ambo.this);
                         baseView = new BlurBrushView(Ambo.this, blurring ? blurred : photo, brushSize, false);
                         brushView = new BlurBrushView(Ambo.this, blurring ? photo : blurred, brushSize, true);

@@ -11,9 +11,9 @@ import com.bravono.blurmaster.R;
  * key strings.
  */
 public class BlurPrefs {
-    public static float getBlurOpacity(Activity activity) {
+    public static float getBlurStrength(Activity activity) {
         SharedPreferences pref = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE);
-        // The default opacity is 15 when nothing has been saved.
+        // The default strength is 15 when nothing has been saved.
         return pref.getFloat("blur_opacity", 15);
     }
 
@@ -23,23 +23,23 @@ public class BlurPrefs {
         return pref.getInt("brushSize", 50);
     }
 
-    public static void setBlurOpacity(Activity activity, float opacity) {
+    public static void setBlurStrength(Activity activity, float strength) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE).edit();
-        editor.putFloat("blur_opacity", opacity);
+        editor.putFloat("blur_opacity", strength);
         // apply() writes in the background, so a read straight after this one in the same process
         // still sees the new value.
         editor.apply();
     }
 
-    public static void setThemeIndex(Activity activity, int themeIndex) {
+    public static void setThemeIndex(Activity activity, int themeColor) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE).edit();
-        editor.putInt("theme_index", themeIndex);
+        editor.putInt("theme_index", themeColor);
         editor.apply();
     }
 
-    public static void setEditorExit(Activity activity, boolean activityName) {
+    public static void setEditorExit(Activity activity, boolean confirmExit) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("editor_exit", activityName);
+        editor.putBoolean("editor_exit", confirmExit);
         editor.apply();
     }
 
@@ -63,8 +63,8 @@ public class BlurPrefs {
 
     public static int getThemeIndex(Activity activity) {
         SharedPreferences pref = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE);
-        int[] arr = activity.getResources().getIntArray(R.array.theme_color_arr);
+        int[] themeColors = activity.getResources().getIntArray(R.array.theme_color_arr);
         // The default is the first value of theme_color_arr itself, not index 0.
-        return pref.getInt("theme_index", arr[0]);
+        return pref.getInt("theme_index", themeColors[0]);
     }
 }

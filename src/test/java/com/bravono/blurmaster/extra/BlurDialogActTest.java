@@ -38,6 +38,6 @@ public class BlurDialogActTest {
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertNull(shadowOf(again).getResultIntent());
-        assertEquals(7f, BlurPrefs.getBlurOpacity(again), 0f);
+        assertEquals(7f, BlurPrefs.getBlurStrength(again), 0f);
     }
 }
