@@ -150,9 +150,9 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
     private void applyBlur(int strength) {
         if (brushView != null) {
             if (blurring) {
-                baseView.setPBitmap(blurPhoto(strength));
+                baseView.setBitmap(blurPhoto(strength));
             } else {
-                brushView.setPBitmap(blurPhoto(strength));
+                brushView.setBitmap(blurPhoto(strength));
             }
         }
     }

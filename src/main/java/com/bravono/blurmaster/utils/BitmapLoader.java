@@ -37,8 +37,7 @@ class BitmapLoader {
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = BitmapLoader.calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -50,11 +49,11 @@ class BitmapLoader {
         int size = DisplaySize.height;
         Bitmap bitmap = BitmapLoader.decodeSampledBitmap(path, size, size);
         try {
-            int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
-            if (orientation == 6) matrix.postRotate(90.0f);
-            else if (orientation == 3) matrix.postRotate(180.0f);
-            else if (orientation == 8) matrix.postRotate(270.0f);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) matrix.postRotate(90.0f);
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) matrix.postRotate(180.0f);
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) matrix.postRotate(270.0f);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception exception) {
         }

@@ -45,7 +45,7 @@ public class BlurBrushView extends View {
     private boolean firstDraw;
     private Path currentPath;
     private Paint strokePaint;
-    private Paint blurPaint;
+    private Paint replayPaint;
     private Paint circlePaint;
     private float circleX, circleY;
     private float circleRadius;
@@ -56,7 +56,7 @@ public class BlurBrushView extends View {
         firstDraw = true;
         currentPath = new Path();
         strokePaint = new Paint();
-        blurPaint = new Paint();
+        replayPaint = new Paint();
         circlePaint = new Paint();
 
         undoStack = new ArrayList<>();
@@ -71,14 +71,14 @@ public class BlurBrushView extends View {
     /**
      * The context must implement EditorListener, or the cast throws ClassCastException.
      */
-    public BlurBrushView(Context context, Bitmap bitmap, float brushSize, boolean strokeOnly) {
+    public BlurBrushView(Context context, Bitmap bitmap, float brushSize, boolean strokeMode) {
         super(context);
         this.editorListener = (EditorListener) context;
-        this.strokeMode = strokeOnly;
+        this.strokeMode = strokeMode;
 
         //set transparent
         setFocusable(true);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         //init stroke paint
         strokePaint.setAlpha(0);
@@ -91,13 +91,13 @@ public class BlurBrushView extends View {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        blurPaint.setAlpha(0);
-        blurPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        blurPaint.setAntiAlias(true);
-        blurPaint.setStyle(Paint.Style.STROKE);
-        blurPaint.setStrokeWidth(brushSize);
-        blurPaint.setStrokeJoin(Paint.Join.ROUND);
-        blurPaint.setStrokeCap(Paint.Cap.ROUND);
+        replayPaint.setAlpha(0);
+        replayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        replayPaint.setAntiAlias(true);
+        replayPaint.setStyle(Paint.Style.STROKE);
+        replayPaint.setStrokeWidth(brushSize);
+        replayPaint.setStrokeJoin(Paint.Join.ROUND);
+        replayPaint.setStrokeCap(Paint.Cap.ROUND);
 
         circlePaint.setColor(Color.RED);
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -226,8 +226,8 @@ public class BlurBrushView extends View {
             // All strokes are replayed on every frame, so drawing cost grows with the length of
             // undoStack.
             for (int i = 0; i < undoStack.size(); i++) {
-                blurPaint.setStrokeWidth(undoStack.get(i).getWidth());
-                this.canvas.drawPath(undoStack.get(i).getPath(), blurPaint);
+                replayPaint.setStrokeWidth(undoStack.get(i).getWidth());
+                this.canvas.drawPath(undoStack.get(i).getPath(), replayPaint);
             }
 
             this.canvas.drawPath(currentPath, strokePaint);
@@ -316,7 +316,7 @@ public class BlurBrushView extends View {
     }
 
 
-    public void setPBitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         // The strokes replay onto the new bitmap and undo and redo restore from it, so a painted
         // view keeps its strokes over the new picture.
@@ -327,7 +327,7 @@ public class BlurBrushView extends View {
 
     public void setStrokeWidth(float brushSize) {
         // Only the live stroke width changes here; stored strokes keep their own width, which
-        // onDraw applies through blurPaint.
+        // onDraw applies through replayPaint.
         strokePaint.setStrokeWidth(brushSize);
         circleRadius = brushSize / 2;
         invalidate();
@@ -342,9 +342,9 @@ public class BlurBrushView extends View {
         private Path path;
         private float width;
 
-        BrushStroke(Path p, float w) {
-            path = p;
-            width = w;
+        BrushStroke(Path path, float width) {
+            this.path = path;
+            this.width = width;
         }
 
         float getWidth() {
@@ -357,8 +357,8 @@ public class BlurBrushView extends View {
     }
 
     public interface EditorListener {
-        void setUndoEnabled(boolean flag);
+        void setUndoEnabled(boolean enabled);
 
-        void setRedoEnabled(boolean flag);
+        void setRedoEnabled(boolean enabled);
     }
 }

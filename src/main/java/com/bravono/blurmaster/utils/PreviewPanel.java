@@ -39,7 +39,7 @@ extends View {
 
     private void init(Context context) {
         this.circlePaint = new Paint();
-        this.circlePaint.setColor(-16711936);
+        this.circlePaint.setColor(Color.GREEN);
         this.circlePaint.setStyle(Paint.Style.FILL);
         this.circlePaint.setAntiAlias(true);
         this.handBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.hand_finger);
