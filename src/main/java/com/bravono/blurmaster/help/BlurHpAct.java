@@ -28,19 +28,19 @@ public class BlurHpAct extends Activity {
 
         // Handle intent variant (for Photo Cut section)
         Intent intent = getIntent();
-        String str = null;
-        // A missing intent, missing extras or missing key leave str null, and the default blur
+        String helpMode = null;
+        // A missing intent, missing extras or missing key leave helpMode null, and the default blur
         // texts stay.
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                str = extras.getString("sample_help");
+                helpMode = extras.getString("sample_help");
             }
         }
 
         // The match ignores case, and any other value keeps the blur texts. In cutter mode the
         // title and text are replaced, and layout1 is set to GONE so it takes no space.
-        if (str != null && str.equalsIgnoreCase("PHOTO_CUTTER")) {
+        if (helpMode != null && helpMode.equalsIgnoreCase("PHOTO_CUTTER")) {
             binding.blurTitle.setText(getResources().getString(R.string.photo_cutter));
             binding.blurHelpText.setText(getResources().getString(R.string.help_photo_cutter_desc));
             binding.layout1.setVisibility(View.GONE);
