@@ -86,9 +86,9 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
      * Yes/No dialog whose Yes action depends on requestCode: 1003 resets the image, 1001 leaves
      * the editor.
      */
-    private void showConfirmDialog(String message, String setTitle, int requestCode) {
+    private void showConfirmDialog(String message, String title, int requestCode) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setTitle(setTitle);
+        dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         dialogBuilder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
         });
@@ -195,10 +195,10 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                     public void onSaved(File file) {
                         MediaStoreHelper.scanImageFile(Ambo.this, file);
                         AppUtils.hideProgress(Ambo.this);
-                        ArrayList<File> options = new ArrayList<>();
-                        options.add(file);
+                        ArrayList<File> picList = new ArrayList<>();
+                        picList.add(file);
                         Intent intent = new Intent(Ambo.this, DitGalleryPhoto.class);
-                        intent.putExtra("pic_list", options);
+                        intent.putExtra("pic_list", picList);
                         intent.putExtra("selected_pic_index", 0);
                         if (isShare) {
                             intent.putExtra("Share", true);
@@ -218,9 +218,9 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupTouchListeners() {
-        final Handler h = new Handler();
+        final Handler handler = new Handler();
         // Repeats the held control's action on both layers every 20 ms until the finger is lifted.
-        final Runnable r = new Runnable() {
+        final Runnable repeatAction = new Runnable() {
             public void run() {
                 runOnUiThread(() -> {
                     if (brushView != null) {
@@ -252,30 +252,30 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                         }
                     }
                 });
-                h.postDelayed(this, 20);
+                handler.postDelayed(this, 20);
             }
         };
 
-        repeatWhileHeld(binding.navToolbar.zoomInButton, 100, h, r);
-        repeatWhileHeld(binding.navToolbar.zoomOutButton, 101, h, r);
-        repeatWhileHeld(binding.navToolbar.moveDownButton, 102, h, r);
-        repeatWhileHeld(binding.navToolbar.moveLeftButton, 103, h, r);
-        repeatWhileHeld(binding.navToolbar.moveRightButton, 104, h, r);
-        repeatWhileHeld(binding.navToolbar.moveUpButton, 105, h, r);
+        repeatWhileHeld(binding.navToolbar.zoomInButton, 100, handler, repeatAction);
+        repeatWhileHeld(binding.navToolbar.zoomOutButton, 101, handler, repeatAction);
+        repeatWhileHeld(binding.navToolbar.moveDownButton, 102, handler, repeatAction);
+        repeatWhileHeld(binding.navToolbar.moveLeftButton, 103, handler, repeatAction);
+        repeatWhileHeld(binding.navToolbar.moveRightButton, 104, handler, repeatAction);
+        repeatWhileHeld(binding.navToolbar.moveUpButton, 105, handler, repeatAction);
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void repeatWhileHeld(View button, int mode, Handler h, Runnable r) {
+    private void repeatWhileHeld(View button, int mode, Handler handler, Runnable repeatAction) {
         button.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = mode;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -294,7 +294,7 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
         }
     }
 
-    private void toggleBrushPanel(boolean visible) {
+    private void setBrushPanelVisible(boolean visible) {
         binding.brushOffsetBinding.offsetLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -484,14 +484,14 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
-        // Checks results in order and stops at the first denial, whose index ind then holds.
+        // Checks results in order and stops at the first denial; deniedIndex holds its index.
         if (requestCode == 1005) {
             boolean permissionGranted = true;
-            int ind = -2;
+            int deniedIndex = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (!(permissionGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED))) {
-                        ind = i;
+                        deniedIndex = i;
                         break;
                     }
                 }
@@ -503,7 +503,7 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                 }
                 // A retry is offered unless the user chose not to be asked again; then only the
                 // app settings page can grant it.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[ind])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[deniedIndex])) {
                     AppStorage.showPermissionDialog(this,
                             getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again),
                             (dialog, which) -> {
@@ -524,20 +524,20 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                     AppStorage.showPermissionDialog(this,
                             getResources().getString(R.string.app_perms_open_sett_hint),
                             (dialog, which) -> {
-                                boolean isMoveForResult = false;
+                                boolean openedSettings = false;
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         Toast.makeText(this, getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
-                                        Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        i.setData(Uri.fromParts("package", this.getPackageName(), null));
-                                        startActivityForResult(i, 1002);
-                                        isMoveForResult = true;
+                                        Intent settingsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        settingsIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+                                        startActivityForResult(settingsIntent, 1002);
+                                        openedSettings = true;
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         break;
                                 }
                                 if (permissionRequest != null) {
-                                    permissionRequest.onSettingsChoice(isMoveForResult);
+                                    permissionRequest.onSettingsChoice(openedSettings);
                                 }
                             });
                 }
@@ -595,10 +595,10 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                     AnimationUtils.loadAnimation(this, R.anim.scale1));
             binding.viewToggleBar.viewToggleLayout.setVisibility(View.VISIBLE);
         } else if (binding.viewToggleBar.viewToggleLayout.getVisibility() == View.VISIBLE) {
-            Animation s1 = AnimationUtils.loadAnimation(this, R.anim.scale2);
+            Animation scaleOut = AnimationUtils.loadAnimation(this, R.anim.scale2);
             binding.viewToggleBar.viewToggleLayout.clearAnimation();
-            binding.viewToggleBar.viewToggleLayout.startAnimation(s1);
-            s1.setAnimationListener(new Animation.AnimationListener() {
+            binding.viewToggleBar.viewToggleLayout.startAnimation(scaleOut);
+            scaleOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -661,10 +661,10 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
                 break;
             case R.id.actionBrushOffset:
                 boolean visible = binding.brushOffsetBinding.offsetLayout.getVisibility() == View.VISIBLE;
-                toggleBrushPanel(!visible);
+                setBrushPanelVisible(!visible);
                 break;
             case R.id.close:
-                toggleBrushPanel(false);
+                setBrushPanelVisible(false);
                 break;
         }
     }

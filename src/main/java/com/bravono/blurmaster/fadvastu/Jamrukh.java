@@ -71,9 +71,9 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      * Yes/No dialog whose Yes action depends on requestCode: 1003 resets the image, 1001 leaves
      * the editor. Any other code makes Yes do nothing, and No always just closes.
      */
-    private void showConfirmDialog(String message, String setTitle, int requestCode) {
+    private void showConfirmDialog(String message, String title, int requestCode) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setTitle(setTitle);
+        dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         dialogBuilder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
         });
@@ -166,12 +166,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                         // Registers the new file with the media store so gallery apps can list it.
                         MediaStoreHelper.scanImageFile(Jamrukh.this, file);
                         AppUtils.hideProgress(Jamrukh.this);
-                        ArrayList<File> options = new ArrayList<>();
-                        options.add(file);
+                        ArrayList<File> picList = new ArrayList<>();
+                        picList.add(file);
                         Intent intent = new Intent(Jamrukh.this, DitGalleryPhoto.class);
                         // The viewer gets a one-element list, with index 0 selecting that single
                         // file.
-                        intent.putExtra("pic_list", options);
+                        intent.putExtra("pic_list", picList);
                         intent.putExtra("selected_pic_index", 0);
                         if (isShare) {
                             intent.putExtra("Share", true);
@@ -197,9 +197,9 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupTouchListeners() {
-        final Handler h = new Handler();
+        final Handler handler = new Handler();
         // Repeats the held control's action every 20 ms until the finger is lifted
-        final Runnable r = new Runnable() {
+        final Runnable repeatAction = new Runnable() {
             public void run() {
                 runOnUiThread(() -> {
                     if (brushView != null) {
@@ -228,7 +228,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 // Re-posting itself keeps the loop running. Only removeCallbacks on ACTION_UP or
                 // ACTION_CANCEL stops it. touchMode 0 matches no case, so a pass that runs after
                 // release changes nothing.
-                h.postDelayed(this, 20);
+                handler.postDelayed(this, 20);
             }
         };
 
@@ -238,12 +238,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     touchMode = 100;
                     // The first step runs 20 ms after the press. A release within that window
                     // removes the callback before it runs, so nothing moves.
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -252,12 +252,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 101;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -266,12 +266,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 102;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -280,12 +280,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 103;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -294,12 +294,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 104;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -308,12 +308,12 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchMode = 105;
-                    h.postDelayed(r, 20);
+                    handler.postDelayed(repeatAction, 20);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touchMode = 0;
-                    h.removeCallbacks(r);
+                    handler.removeCallbacks(repeatAction);
                     break;
             }
             return true;
@@ -332,7 +332,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
         }
     }
 
-    private void toggleBrushPanel(boolean visible) {
+    private void setBrushPanelVisible(boolean visible) {
         binding.brushOffset.offsetLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -535,16 +535,16 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
-        // Checks results in order and stops at the first denial. ind then holds that denied
+        // Checks results in order and stops at the first denial. deniedIndex then holds that denied
         // permission's index.
         if (requestCode == 1005) {
             boolean permissionGranted = true;
-            int ind = -2;
+            int deniedIndex = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     // The assignment records each result in permissionGranted before testing it.
                     if (!(permissionGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED))) {
-                        ind = i;
+                        deniedIndex = i;
                         break;
                     }
                 }
@@ -556,7 +556,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 }
                 // True when the user denied without choosing not to be asked again, so a retry is
                 // offered. Otherwise, only the app settings page can grant it.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[ind])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[deniedIndex])) {
                     AppStorage.showPermissionDialog(this,
                             getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again),
                             (dialog, which) -> {
@@ -579,22 +579,22 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     AppStorage.showPermissionDialog(this,
                             getResources().getString(R.string.app_perms_open_sett_hint),
                             (dialog, which) -> {
-                                boolean isMoveForResult = false;
+                                boolean openedSettings = false;
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         Toast.makeText(this, getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
-                                        Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        Intent settingsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         // The "package" URI opens this app's own details page in
                                         // system settings.
-                                        i.setData(Uri.fromParts("package", this.getPackageName(), null));
-                                        startActivityForResult(i, 1002);
-                                        isMoveForResult = true;
+                                        settingsIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+                                        startActivityForResult(settingsIntent, 1002);
+                                        openedSettings = true;
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         break;
                                 }
                                 if (permissionRequest != null) {
-                                    permissionRequest.onSettingsChoice(isMoveForResult);
+                                    permissionRequest.onSettingsChoice(openedSettings);
                                 }
                             });
                 }
@@ -669,10 +669,10 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                     AnimationUtils.loadAnimation(this, R.anim.scale1));
             binding.viewToggleBar.viewToggleLayout.setVisibility(View.VISIBLE);
         } else if (binding.viewToggleBar.viewToggleLayout.getVisibility() == View.VISIBLE) {
-            Animation s1 = AnimationUtils.loadAnimation(this, R.anim.scale2);
+            Animation scaleOut = AnimationUtils.loadAnimation(this, R.anim.scale2);
             binding.viewToggleBar.viewToggleLayout.clearAnimation();
-            binding.viewToggleBar.viewToggleLayout.startAnimation(s1);
-            s1.setAnimationListener(new Animation.AnimationListener() {
+            binding.viewToggleBar.viewToggleLayout.startAnimation(scaleOut);
+            scaleOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -733,10 +733,10 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
             case R.id.actionBrushOffset:
                 // Flips the brush offset panel between visible and gone.
                 boolean visible = binding.brushOffset.offsetLayout.getVisibility() == View.VISIBLE;
-                toggleBrushPanel(!visible);
+                setBrushPanelVisible(!visible);
                 break;
             case R.id.close:
-                toggleBrushPanel(false);
+                setBrushPanelVisible(false);
                 break;
         }
     }
