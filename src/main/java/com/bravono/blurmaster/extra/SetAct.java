@@ -63,7 +63,7 @@ public class SetAct
       colorViews.get(i).setBackgroundColor(themeColors[i]);
       // The stored preference holds a color value rather than a position. The swatch whose color
       // matches is marked.
-      if (themeColors[i] == BlurPrefs.getThemeIndex(this)) {
+      if (themeColors[i] == BlurPrefs.getThemeColor(this)) {
         // The first child of each swatch is its selection indicator.
         colorViews.get(i).getChildAt(0).setVisibility(View.VISIBLE);
       } else {
@@ -107,7 +107,7 @@ public class SetAct
       BlurPrefs.setHelpTutorial(SetAct.this, true);
       BlurPrefs.setEditorExit(SetAct.this, true);
       // Reset selects the first color in the array as the theme.
-      BlurPrefs.setThemeIndex(SetAct.this, themeColors[0]);
+      BlurPrefs.setThemeColor(SetAct.this, themeColors[0]);
       finish();
       // Finishing and restarting with the same intent rebuilds the screen so it shows the reset
       // values.
@@ -122,7 +122,7 @@ public class SetAct
     // marker and stores nothing.
     for (int i = 0; i < colorViews.size(); i++) {
       if (colorViews.get(i).equals(v)) {
-        BlurPrefs.setThemeIndex(SetAct.this, themeColors[i]);
+        BlurPrefs.setThemeColor(SetAct.this, themeColors[i]);
         colorViews.get(i).getChildAt(0).setVisibility(View.VISIBLE);
       } else {
         colorViews.get(i).getChildAt(0).setVisibility(View.GONE);

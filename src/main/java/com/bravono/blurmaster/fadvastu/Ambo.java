@@ -381,7 +381,7 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
         binding.viewToggleBar.firstCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 binding.topToolbar.topToolbar.setVisibility(View.VISIBLE);
-                binding.viewToggle.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+                binding.viewToggle.setBackgroundColor(BlurPrefs.getThemeColor(this));
                 binding.viewToggle.setAlpha(1.0f);
             } else {
                 binding.topToolbar.topToolbar.setVisibility(View.GONE);
@@ -574,11 +574,11 @@ public class Ambo extends Activity implements BlurBrushView.EditorListener, View
      * Also runs from onResume, so a theme color changed in settings applies when the user returns.
      */
     private void applyThemeColors() {
-        binding.topTools.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.topToolbar.topToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.bottomToolbar.bottomToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.navToolbar.navToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.viewToggle.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.topTools.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.topToolbar.topToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.bottomToolbar.bottomToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.navToolbar.navToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.viewToggle.setBackgroundColor(BlurPrefs.getThemeColor(this));
         binding.viewToggleBar.viewToggleLayout.setBackground(AppUtils.createCardBackground(this, true));
         binding.brushOffsetBinding.offsetLayout.setBackground(AppUtils.createCardBackground(this, true));
         binding.blurSeekBarLayout.setBackgroundColor(AppUtils.colorWithAlpha(this, 200));

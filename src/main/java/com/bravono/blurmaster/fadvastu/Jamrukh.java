@@ -434,7 +434,7 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
                 binding.topToolbar.topToolbar.setVisibility(View.VISIBLE);
                 // Checked gives a solid, opaque theme-colored bar. Unchecked gives a card
                 // background at 0.8 alpha.
-                binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+                binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeColor(this));
                 binding.viewToggleLayout.setAlpha(1.0f);
             } else {
                 binding.topToolbar.topToolbar.setVisibility(View.GONE);
@@ -647,11 +647,11 @@ public class Jamrukh extends Activity implements BlurBrushView.EditorListener, V
      * Also runs from onResume, so a theme color changed in settings applies when the user returns.
      */
     private void applyThemeColors() {
-        binding.topTools.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.topToolbar.topToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.bottomToolbar.bottomToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.navToolbar.navToolbar.setBackgroundColor(BlurPrefs.getThemeIndex(this));
-        binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeIndex(this));
+        binding.topTools.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.topToolbar.topToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.bottomToolbar.bottomToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.navToolbar.navToolbar.setBackgroundColor(BlurPrefs.getThemeColor(this));
+        binding.viewToggleLayout.setBackgroundColor(BlurPrefs.getThemeColor(this));
         binding.viewToggleBar.viewToggleLayout.setBackground(AppUtils.createCardBackground(this, true));
         binding.brushOffset.offsetLayout.setBackground(AppUtils.createCardBackground(this, true));
         binding.blurSeekBarLayout.setBackgroundColor(AppUtils.colorWithAlpha(this, 200));

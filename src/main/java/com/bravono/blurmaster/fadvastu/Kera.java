@@ -300,7 +300,7 @@ public class Kera extends Activity {
     }
 
     private void applyThemeColors() {
-        int themeColor = BlurPrefs.getThemeIndex(this);
+        int themeColor = BlurPrefs.getThemeColor(this);
         binding.topLayout.setBackgroundColor(themeColor);
         binding.blurLayout.setBackgroundColor(themeColor);
         binding.strokeLayout.setBackgroundColor(themeColor);

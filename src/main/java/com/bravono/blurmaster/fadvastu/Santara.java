@@ -442,7 +442,7 @@ public class Santara extends Activity {
 
     private void applyThemeColors() {
         // The stored value is applied directly as a colour.
-        int themeColor = BlurPrefs.getThemeIndex(this);
+        int themeColor = BlurPrefs.getThemeColor(this);
 
         binding.santaraTpTbr.santaraTpTbr.setBackgroundColor(themeColor);
         binding.blurLayout.setBackgroundColor(themeColor);

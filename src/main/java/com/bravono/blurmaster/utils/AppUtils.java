@@ -28,11 +28,11 @@ public class AppUtils {
     }
 
     /**
-     * Treats the getThemeIndex value as a colour and swaps in the alpha. With 0xFF3366CC and alpha
+     * Takes the getThemeColor colour and swaps in the alpha. With 0xFF3366CC and alpha
      * 128, the result is 0x803366CC.
      */
     public static int colorWithAlpha(Activity activity, int alpha) {
-        return Color.argb(alpha, Color.red(BlurPrefs.getThemeIndex(activity)), Color.green(BlurPrefs.getThemeIndex(activity)), Color.blue(BlurPrefs.getThemeIndex(activity)));
+        return Color.argb(alpha, Color.red(BlurPrefs.getThemeColor(activity)), Color.green(BlurPrefs.getThemeColor(activity)), Color.blue(BlurPrefs.getThemeColor(activity)));
     }
 
     /**
@@ -122,7 +122,7 @@ public class AppUtils {
         // A rectangle, which the corner radii round.
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadii(new float[]{5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f});
-        gradientDrawable.setColor(BlurPrefs.getThemeIndex(activity));
+        gradientDrawable.setColor(BlurPrefs.getThemeColor(activity));
         return gradientDrawable;
     }
 
@@ -132,7 +132,7 @@ public class AppUtils {
         // pixels.
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadii(new float[]{10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f, 10.0f});
-        gradientDrawable.setColor(BlurPrefs.getThemeIndex(activity));
+        gradientDrawable.setColor(BlurPrefs.getThemeColor(activity));
         if (withStroke) {
             // The stroke is 2 px of white at alpha 180.
             gradientDrawable.setStroke(2, Color.argb(180, 255, 255, 255));

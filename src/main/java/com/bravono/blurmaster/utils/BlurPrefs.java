@@ -31,7 +31,7 @@ public class BlurPrefs {
         editor.apply();
     }
 
-    public static void setThemeIndex(Activity activity, int themeColor) {
+    public static void setThemeColor(Activity activity, int themeColor) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE).edit();
         editor.putInt("theme_index", themeColor);
         editor.apply();
@@ -61,7 +61,7 @@ public class BlurPrefs {
         return pref.getBoolean("editor_exit", true);
     }
 
-    public static int getThemeIndex(Activity activity) {
+    public static int getThemeColor(Activity activity) {
         SharedPreferences pref = activity.getSharedPreferences("BlurMasterPref", Context.MODE_PRIVATE);
         int[] themeColors = activity.getResources().getIntArray(R.array.theme_color_arr);
         // The default is the first value of theme_color_arr itself, not index 0.

@@ -34,7 +34,7 @@ public class SetActTest {
         ViewGroup swatch = settings.findViewById(R.id.theme_3);
         swatch.performClick();
 
-        assertEquals(colors[3], BlurPrefs.getThemeIndex(settings));
+        assertEquals(colors[3], BlurPrefs.getThemeColor(settings));
         assertEquals(View.VISIBLE, swatch.getChildAt(0).getVisibility());
         assertEquals(View.GONE, ((ViewGroup) settings.findViewById(R.id.theme_0)).getChildAt(0).getVisibility());
     }
@@ -52,7 +52,7 @@ public class SetActTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(colors[0], BlurPrefs.getThemeIndex(settings));
+        assertEquals(colors[0], BlurPrefs.getThemeColor(settings));
         assertTrue(BlurPrefs.isEditorExit(settings));
         assertEquals(SetAct.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -141,12 +141,12 @@ public class Draksh extends AppCompatActivity implements View.OnClickListener, W
 
     private void applyThemeColors() {
         // The stored theme value is used directly as the background color.
-        binding.topTools.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
-        binding.bottomTool.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
+        binding.topTools.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeColor(this));
+        binding.bottomTool.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeColor(this));
         binding.borderCheckBox.setBackgroundColor(AppUtils.colorWithAlpha(this, 215));
         binding.coconutLayout.setBackgroundColor(AppUtils.colorWithAlpha(this, 215));
         binding.adjustPanel.adjustRadioGroup.setBackground(AppUtils.createCardBackground(this, false));
-        binding.adjustPanel.adjustLayout.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeIndex(this));
+        binding.adjustPanel.adjustLayout.setBackgroundColor(com.bravono.blurmaster.utils.BlurPrefs.getThemeColor(this));
     }
 
     @Override
