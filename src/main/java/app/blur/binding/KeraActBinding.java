@@ -68,7 +68,7 @@ public final class KeraActBinding {
   public final LinearLayout topLayout;
 
   @NonNull
-  public final AdView view830;
+  public final AdView adView;
 
   @NonNull
   public final LinearLayout viewToggle;
@@ -83,7 +83,7 @@ public final class KeraActBinding {
       @NonNull ToolbarActionsBinding keraTpTbr, @NonNull KeraViewToggleBinding keraViewToggleLayout,
       @NonNull LinearLayout layout830, @NonNull AppCompatCheckBox strokeCheckbox,
       @NonNull View strokeColorView, @NonNull LinearLayout strokeLayout, @NonNull SeekBar strokeSize,
-      @NonNull TextView textView4, @NonNull LinearLayout topLayout, @NonNull AdView view830,
+      @NonNull TextView textView4, @NonNull LinearLayout topLayout, @NonNull AdView adView,
       @NonNull LinearLayout viewToggle) {
     this.rootView = rootView;
     this.CanvasContainer = CanvasContainer;
@@ -100,7 +100,7 @@ public final class KeraActBinding {
     this.strokeSize = strokeSize;
     this.textView4 = textView4;
     this.topLayout = topLayout;
-    this.view830 = view830;
+    this.adView = adView;
     this.viewToggle = viewToggle;
   }
 
@@ -237,8 +237,8 @@ public final class KeraActBinding {
       }
 
       id = "view830";
-      AdView view830 = rootView.findViewById(R.id.view830);
-      if (view830 == null) {
+      AdView adView = rootView.findViewById(R.id.view830);
+      if (adView == null) {
         break missingId;
       }
 
@@ -252,7 +252,7 @@ public final class KeraActBinding {
       return new KeraActBinding((RelativeLayout) rootView, CanvasContainer, blurLayout, blurSeekbar,
           canvasRootLayout, binding_keraTbrRsetDlg, binding_keraTpTbr,
           binding_keraViewToggleLayout, layout830, strokeCheckbox, strokeColorView, strokeLayout,
-          strokeSize, textView4, topLayout, view830, viewToggle);
+          strokeSize, textView4, topLayout, adView, viewToggle);
     }
     // Reached only by breaking out of the labeled block. The message carries the string name, not
     // the numeric resource id.

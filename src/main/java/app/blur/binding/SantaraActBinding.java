@@ -55,7 +55,7 @@ public final class SantaraActBinding {
   public final SantaraToolbarBinding santaraTpTbr;
 
   @NonNull
-  public final AdView view830;
+  public final AdView adView;
 
   /**
    * Private, so instances only come from bind, which has already checked that every argument is
@@ -67,7 +67,7 @@ public final class SantaraActBinding {
       @NonNull AppCompatCheckBox checkboxBorder, @NonNull LinearLayout layout830,
       @NonNull LinearLayout maskContainer, @NonNull HorizontalScrollView maskContainerRoot,
       @NonNull LinearLayout progress, @NonNull SantaraToolbarBinding santaraTpTbr,
-      @NonNull AdView view830) {
+      @NonNull AdView adView) {
     this.rootView = rootView;
     this.CanvasContainer = CanvasContainer;
     this.blurLayout = blurLayout;
@@ -79,7 +79,7 @@ public final class SantaraActBinding {
     this.maskContainerRoot = maskContainerRoot;
     this.progress = progress;
     this.santaraTpTbr = santaraTpTbr;
-    this.view830 = view830;
+    this.adView = adView;
   }
 
   @NonNull
@@ -185,15 +185,15 @@ public final class SantaraActBinding {
       SantaraToolbarBinding binding_santaraTpTbr = SantaraToolbarBinding.bind(santaraTpTbr);
 
       id = "view830";
-      AdView view830 = rootView.findViewById(R.id.view830);
-      if (view830 == null) {
+      AdView adView = rootView.findViewById(R.id.view830);
+      if (adView == null) {
         break missingId;
       }
 
       // The root cast runs only once all lookups have passed.
       return new SantaraActBinding((RelativeLayout) rootView, CanvasContainer, blurLayout,
           blurSeekbar, canvasRootLayout, checkboxBorder, layout830, maskContainer,
-          maskContainerRoot, progress, binding_santaraTpTbr, view830);
+          maskContainerRoot, progress, binding_santaraTpTbr, adView);
     }
     // Only reached through a break. The message uses the string name set in the last step.
     throw new NullPointerException("Missing required view with ID: ".concat(id));

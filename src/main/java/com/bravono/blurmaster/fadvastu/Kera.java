@@ -296,7 +296,7 @@ public class Kera extends Activity {
 
     private void loadAd() {
         AppUtils.initAds(this);
-        binding.view830.loadAd(new AdRequest.Builder().build());
+        binding.adView.loadAd(new AdRequest.Builder().build());
     }
 
     private void applyThemeColors() {

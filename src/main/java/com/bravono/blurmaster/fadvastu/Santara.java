@@ -387,7 +387,7 @@ public class Santara extends Activity {
     private void loadAd() {
         AppUtils.initAds(this);
 
-        AdView adView = binding.view830;
+        AdView adView = binding.adView;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
         adView.loadAd(requestBuilder.build());
