@@ -63,15 +63,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * holders are never reused across positions.
      */
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
-        return i;
+        return position;
     }
 
     /**
@@ -86,7 +86,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     @Override
-    public CategoryHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public CategoryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.dit_fx_single_item_view, viewGroup, false);

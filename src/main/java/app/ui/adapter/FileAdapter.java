@@ -33,9 +33,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
     private ArrayList<PhotoItem> items;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * suppressLoad is true only during the 2000 ms after setShowFileName.
+     * loadAtOnce is true only during the 2000 ms after setShowFileName.
      */
-    private boolean showFileName = true, suppressLoad = false;
+    private boolean showFileName = true, loadAtOnce = false;
 
     public FileAdapter(Context context, ArrayList<PhotoItem> items,
         NameListener listener) {
@@ -45,15 +45,15 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
     }
 
     @Override
-    public FileHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public FileHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.dit_fx_single_item_view, viewGroup, false);
@@ -89,7 +89,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
             .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate();
 
         // Right after a display toggle images load at once, otherwise slightly delayed.
-        if (suppressLoad) {
+        if (loadAtOnce) {
             if (!AppStorage.isDestroyed(context)) {
                 RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(file)
                     .apply(requestOptions);
@@ -144,22 +144,22 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
     }
 
     /**
-     * Each call posts its own reset, so a reset from an earlier call can end suppressLoad before a
+     * Each call posts its own reset, so a reset from an earlier call can end loadAtOnce before a
      * later call's 2000 ms is up.
      */
     public void setShowFileName(boolean showFileName) {
         this.showFileName = showFileName;
-        suppressLoad = true;
+        loadAtOnce = true;
         handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                suppressLoad = false;
+                loadAtOnce = false;
             }
         }, 2000);
 
-        // Notified after suppressLoad is set so the resulting rebinds load at once.
+        // Notified after loadAtOnce is set so the resulting rebinds load at once.
         notifyDataSetChanged();
     }
 
