@@ -35,8 +35,8 @@ public class AlbumItem {
         this.count = count;
     }
 
-    public void setBucketName(String title) {
-        this.bucketName = title;
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
 
     public int getCount() {

@@ -4,22 +4,22 @@ package app.media.model;
  * Simple class that holds information about an image item in the media library.
  */
 public class PhotoItem {
-    private String name;
+    private String path;
 
-    public String getName() {
-        return name;
+    public String getPath() {
+        return path;
     }
 
-    public void setTitle(String displayNameColumn) {
+    public void setTitle(String title) {
     }
 
-    public void setPosition(int parseInt) {
+    public void setPosition(int position) {
     }
 
     /**
      * Receives the image's file path from the DATA column, not its display name.
      */
-    public void setName(String dataColumn) {
-        this.name = dataColumn;
+    public void setPath(String path) {
+        this.path = path;
     }
 }

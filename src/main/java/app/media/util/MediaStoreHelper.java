@@ -51,15 +51,15 @@ public class MediaStoreHelper {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 int titleColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
-                int nameColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                int pathColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 int positionColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                 String title = cursor.getString(titleColumn);
-                String name = cursor.getString(nameColumn);
+                String path = cursor.getString(pathColumn);
                 String _id = cursor.getString(positionColumn);
                 PhotoItem photoItem = new PhotoItem();
                 photoItem.setPosition(Integer.parseInt(_id));
                 photoItem.setTitle(title);
-                photoItem.setName(name);
+                photoItem.setPath(path);
                 photos.add(photoItem);
             } while (cursor.moveToNext());
         }
@@ -88,10 +88,10 @@ public class MediaStoreHelper {
     /**
      * The scan result is not reported, and any exception is swallowed.
      */
-    public static void scanImageFile(Context context, File path) {
+    public static void scanImageFile(Context context, File file) {
         try {
-            String[] file = new String[]{path.getAbsoluteFile().toString()};
-            MediaScannerConnection.scanFile(context, file, new String[]{"image/png"}, null);
+            String[] paths = new String[]{file.getAbsoluteFile().toString()};
+            MediaScannerConnection.scanFile(context, paths, new String[]{"image/png"}, null);
         } catch (Exception err) {
         }
     }
@@ -113,7 +113,7 @@ public class MediaStoreHelper {
      * Groups the rows, one per image, into one album per bucket id. A null sort order falls back
      * to bucket name ascending.
      */
-    public static ArrayList<AlbumItem> loadAlbums(Context mFragment, String sortOrder) {
+    public static ArrayList<AlbumItem> loadAlbums(Context context, String sortOrder) {
         ArrayList<AlbumItem> albums = new ArrayList<>();
         Cursor cursor;
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -122,38 +122,38 @@ public class MediaStoreHelper {
             sortOrder = MediaConstants.albumSortOrders[0];
         // Albums are appended in first-seen order, so name and date orders from the query carry
         // over to the list.
-        cursor = mFragment.getContentResolver().query(images, projection, null, null, sortOrder);
+        cursor = context.getContentResolver().query(images, projection, null, null, sortOrder);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 int idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
                 int titleColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-                int nameColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                int pathColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 int sizeColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
-                String _id = cursor.getString(idColumn);
+                String bucketId = cursor.getString(idColumn);
                 String title = cursor.getString(titleColumn);
-                String name = cursor.getString(nameColumn);
-                long _size = Long.parseLong(cursor.getString(sizeColumn));
+                String path = cursor.getString(pathColumn);
+                long size = Long.parseLong(cursor.getString(sizeColumn));
                 // images of an already known bucket are added to that album's count and size
                 int length = albums.size();
                 boolean exist = false;
                 // This is a linear search on every row, so the cost grows with images times
                 // albums.
                 for (int index = 0; index < length; index++) {
-                    if (albums.get(index).getId() == Integer.parseInt(_id)) {
+                    if (albums.get(index).getId() == Integer.parseInt(bucketId)) {
                         albums.get(index).setCount(albums.get(index).getCount() + 1);
-                        albums.get(index).setSize(albums.get(index).getSize() + _size);
+                        albums.get(index).setSize(albums.get(index).getSize() + size);
                         exist = true;
                         break;
                     }
                 }
                 if (!exist) {
                     AlbumItem listAlbum = new AlbumItem();
-                    listAlbum.setId(Integer.parseInt(_id));
+                    listAlbum.setId(Integer.parseInt(bucketId));
                     listAlbum.setBucketName(title);
                     // An album's path is the path of its first image in query order.
-                    listAlbum.setPath(name);
+                    listAlbum.setPath(path);
                     listAlbum.setCount(1);
-                    listAlbum.setSize(_size);
+                    listAlbum.setSize(size);
                     albums.add(listAlbum);
                 }
             } while (cursor.moveToNext());

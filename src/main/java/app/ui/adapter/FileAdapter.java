@@ -72,16 +72,16 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
         FileHolder holder = new FileHolder(itemView);
 
         itemView.setOnClickListener(view -> {
-            String name = items.get(holder.getAdapterPosition()).getName();
-            listener.onNameSelected(name);
+            String path = items.get(holder.getAdapterPosition()).getPath();
+            listener.onNameSelected(path);
         });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(FileHolder holder, int position) {
-        // The item's name is used as a full path; the caption shows only its last segment.
-        File file = new File(items.get(position).getName());
+        // The item's path is a full path; the caption shows only its last segment.
+        File file = new File(items.get(position).getPath());
 
         holder.image.setImageDrawable(null);
 

@@ -36,7 +36,7 @@ public class DitGallery extends AppCompatActivity {
         for (File file : files) {
             PhotoItem item = new PhotoItem();
             item.setTitle(file.getName());
-            item.setName(file.getAbsolutePath());
+            item.setPath(file.getAbsolutePath());
             items.add(item);
         }
         binding.emptyTextView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);

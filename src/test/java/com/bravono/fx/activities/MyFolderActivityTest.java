@@ -122,7 +122,7 @@ public class MyFolderActivityTest {
 
         ArrayList<PhotoItem> trips = MediaStoreHelper.listPhotos(activity, trip.getId(), null);
         assertEquals(2, trips.size());
-        assertEquals(new File(root, "Trip/a.png").getAbsolutePath(), trips.get(0).getName());
+        assertEquals(new File(root, "Trip/a.png").getAbsolutePath(), trips.get(0).getPath());
     }
 
     @Test
