@@ -36,12 +36,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
     @Override public long getItemId(int position){return position;}
     @Override
     public void onBindViewHolder(AdViewHolder holder,int position) {
-        String ad = ads.get(position).getPackageName();
+        String packageName = ads.get(position).getPackageName();
         holder.nameView.setVisibility(View.VISIBLE);
-        String subStringTxt = ad.substring(ad.lastIndexOf('.')+1);
-        String icon = subStringTxt+".png";
-        String _name = ads.get(position).getName();
-        holder.nameView.setText(_name);
+        String lastSegment = packageName.substring(packageName.lastIndexOf('.')+1);
+        String icon = lastSegment+".png";
+        String name = ads.get(position).getName();
+        holder.nameView.setText(name);
         String iconUri = "http://ads.example/data/ads/icon/"+icon;
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
@@ -50,12 +50,12 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(72)
                 .dontAnimate();
-        RequestBuilder<Drawable> thumbnailRequest =
+        RequestBuilder<Drawable> iconRequest =
                 Glide
                         .with(holder.itemView.getContext())
                         .asDrawable();
-        thumbnailRequest.load(iconUri);
-        thumbnailRequest.apply(requestOptions)
+        iconRequest.load(iconUri);
+        iconRequest.apply(requestOptions)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
@@ -77,9 +77,9 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
     @Override
     public AdsAdapter.AdViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View object = inflater.inflate(R.layout.dit_ads_row,parent,false);
-        AdViewHolder holder = new AdViewHolder(object);
-        object.setOnClickListener(view -> listener.onIndexChanged(holder.getAdapterPosition()));
+        View itemView = inflater.inflate(R.layout.dit_ads_row,parent,false);
+        AdViewHolder holder = new AdViewHolder(itemView);
+        itemView.setOnClickListener(view -> listener.onIndexChanged(holder.getAdapterPosition()));
         return holder;
     }
     static class AdViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +87,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
 
         AdViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.dit_ad_text);
+            nameView = view.findViewById(R.id.dit_ad_text);
         }
     }
 }

@@ -15,18 +15,18 @@ public class AdsDatabase extends SQLiteOpenHelper {
     public ArrayList<AdItem> getAds(){
         ArrayList<AdItem> adsList = new ArrayList<>();
         try{
-            SQLiteDatabase df = this.getReadableDatabase();
-            Cursor dfCursor = df.query("AllApps",null,
+            SQLiteDatabase db = this.getReadableDatabase();
+            Cursor cursor = db.query("AllApps",null,
                     null,null,null,null,null);
 
-            if(dfCursor!=null) {
-                while (dfCursor.moveToNext()){
-                    String name = dfCursor.getString(dfCursor.getColumnIndex("Name"));
+            if(cursor!=null) {
+                while (cursor.moveToNext()){
+                    String name = cursor.getString(cursor.getColumnIndex("Name"));
                     String packageName =
-                            dfCursor.getString(dfCursor.getColumnIndex("package"));
+                            cursor.getString(cursor.getColumnIndex("package"));
                     adsList.add(new AdItem(name,packageName));
                 }
-                dfCursor.close();
+                cursor.close();
             }
         }catch (Exception e){
         }
@@ -49,16 +49,16 @@ public class AdsDatabase extends SQLiteOpenHelper {
                     sb.append(',');
                 }
             }
-            SQLiteDatabase df = this.getWritableDatabase();
+            SQLiteDatabase db = this.getWritableDatabase();
             if(!ads.isEmpty()){
                 // One transaction, so a failed insert leaves the stored ads in place.
-                df.beginTransaction();
+                db.beginTransaction();
                 try {
-                    df.delete("AllApps",null,null);
-                    df.execSQL(sb.toString());
-                    df.setTransactionSuccessful();
+                    db.delete("AllApps",null,null);
+                    db.execSQL(sb.toString());
+                    db.setTransactionSuccessful();
                 } finally {
-                    df.endTransaction();
+                    db.endTransaction();
                 }
             }
             saved = true;
