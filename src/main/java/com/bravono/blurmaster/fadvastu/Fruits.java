@@ -59,11 +59,11 @@ public class Fruits
 
   private void refreshApps() {
     if (adManager != null) {
-      ArrayList<AdItem> list = adManager.getAds();
+      ArrayList<AdItem> storedAds = adManager.getAds();
       // An empty stored list leaves the current entries in place instead of clearing them.
-      if (list.size() > 0) {
+      if (storedAds.size() > 0) {
         appList.clear();
-        appList.addAll(list);
+        appList.addAll(storedAds);
       }
     }
     // Hide this app from its own list of promoted apps.
@@ -133,13 +133,13 @@ public class Fruits
                   .isSuccessful()) {
                 AdsResponse body = response.body();
                 if (body != null) {
-                  ArrayList<AdsResponse.AdsCategory> list = body.getInfo();
+                  ArrayList<AdsResponse.AdsCategory> categories = body.getInfo();
                   ArrayList<AdItem> items = new ArrayList<>();
                   // Only the first category whose branch is "All" is used, ignoring case. If none
                   // matches, the list stays empty and nothing is saved.
-                  for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getBranch().equalsIgnoreCase("All")) {
-                      items = list.get(i).getLeaves();
+                  for (int i = 0; i < categories.size(); i++) {
+                    if (categories.get(i).getBranch().equalsIgnoreCase("All")) {
+                      items = categories.get(i).getLeaves();
                       break;
                     }
                   }
@@ -246,8 +246,8 @@ public class Fruits
     Dialog dialog = new Dialog(this, R.style.NoTitleDialog);
     dialog.setContentView(R.layout.abt_app);
     dialog.show();
-    TextView abt_version = dialog.findViewById(R.id.textViewVersion);
+    TextView versionText = dialog.findViewById(R.id.textViewVersion);
     // The version shown is a literal here, not read from the installed package.
-    abt_version.setText("3.0.0");
+    versionText.setText("3.0.0");
   }
 }
