@@ -1,8 +1,8 @@
 package app.media.callback;
 
 /**
- * Reports a selected item's position together with its name.
+ * Reports a selected item's id together with its name.
  */
 public interface PositionNameListener {
-    void onItemSelected(int position, String name);
+    void onItemSelected(int id, String name);
 }

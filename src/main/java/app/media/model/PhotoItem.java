@@ -13,7 +13,7 @@ public class PhotoItem {
     public void setTitle(String title) {
     }
 
-    public void setPosition(int position) {
+    public void setId(int id) {
     }
 
     /**

@@ -52,12 +52,12 @@ public class MediaStoreHelper {
             do {
                 int titleColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME);
                 int pathColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                int positionColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                 String title = cursor.getString(titleColumn);
                 String path = cursor.getString(pathColumn);
-                String _id = cursor.getString(positionColumn);
+                String _id = cursor.getString(idColumn);
                 PhotoItem photoItem = new PhotoItem();
-                photoItem.setPosition(Integer.parseInt(_id));
+                photoItem.setId(Integer.parseInt(_id));
                 photoItem.setTitle(title);
                 photoItem.setPath(path);
                 photos.add(photoItem);
