@@ -80,7 +80,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileHolder>
 
     @Override
     public void onBindViewHolder(FileHolder holder, int position) {
-        // The item's path is a full path; the caption shows only its last segment.
+        // The item's path is a full file path; the caption shows only its last segment.
         File file = new File(items.get(position).getPath());
 
         holder.image.setImageDrawable(null);
