@@ -1,7 +1,6 @@
 package com.bravono.text;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -41,7 +40,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
     private String textContent;
     private SeekBar sizeSeekBar, opacitySeekBar, shadowRSeekBar, shadowDxSeekBar, shadowDySeekBar;
-    private TextSticker textStyle;
+    private TextSticker textSticker;
     private FrameLayout canvasLayout;
     private StickerView textCanvasView;
     private ArrayList<TabEntry> tabs = new ArrayList();
@@ -79,14 +78,14 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
      * so the preview and the preference agree.
      */
     private void setupFontList() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.textStyleHolder);
+        RecyclerView rv = findViewById(R.id.textStyleHolder);
         rv.setAdapter(new FontListAdapter(this, new IndexListener() {
             @Override
             public void onIndexChanged(int index) {
 
                 TextPreferences.setTextStyle(DitTxt.this, getResources().getStringArray(R.array.dit_fonts)[index]);
 
-                textStyle.setTypeface(Typeface.createFromAsset(getAssets(), TextPreferences.getTextStyle(DitTxt.this)));
+                textSticker.setTypeface(Typeface.createFromAsset(getAssets(), TextPreferences.getTextStyle(DitTxt.this)));
                 textCanvasView.invalidate();
             }
         }));
@@ -100,7 +99,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
      * setupCanvas restores them as positions.
      */
     private void saveAndExit() {
-        if (textStyle.getText() != null && !TextUtils.isEmpty(textStyle.getText())) {
+        if (textSticker.getText() != null && !TextUtils.isEmpty(textSticker.getText())) {
             try {
                 TextPreferences.setTextSize(this, sizeSeekBar.getProgress());
                 TextPreferences.setTextAlpha(this, opacitySeekBar.getProgress());
@@ -112,17 +111,16 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
             }
 
             Intent i = new Intent();
-            i.putExtra("text_editor_text", textStyle.getText().trim());
+            i.putExtra("text_editor_text", textSticker.getText().trim());
             i.putExtra("my_text_stk_id", textStickerId);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, i);
+            setResult(RESULT_OK, i);
         }
         finish();
     }
 
     private void loadAds() {
-        AppUtils.initAds((Context) this);
-        AdView adView = (AdView) findViewById(R.id.view830);
+        AppUtils.initAds(this);
+        AdView adView = findViewById(R.id.view830);
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         adView.loadAd(builder.build());
@@ -140,7 +138,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_actionbar);
+        Toolbar toolbar = findViewById(R.id.my_actionbar);
         setSupportActionBar(toolbar);
         try {
             // Index 5 needs at least six entries in dit_fonts. A shorter array or a missing asset
@@ -157,28 +155,28 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
      */
     private void setupCanvas() {
         // labels of the seek bars
-        sizeLabel = (TextView) findViewById(R.id.myTextSizeTV);
-        opacityLabel = (TextView) findViewById(R.id.TextOpacityTV);
-        shadowRLabel = (TextView) findViewById(R.id.shadow_R_TV);
-        shadowDxLabel = (TextView) findViewById(R.id.shadowDxTV);
-        shadowDyLabel = (TextView) findViewById(R.id.shadowDyTV);
+        sizeLabel = findViewById(R.id.myTextSizeTV);
+        opacityLabel = findViewById(R.id.TextOpacityTV);
+        shadowRLabel = findViewById(R.id.shadow_R_TV);
+        shadowDxLabel = findViewById(R.id.shadowDxTV);
+        shadowDyLabel = findViewById(R.id.shadowDyTV);
 
         // tabs
         tabs.add(new TabEntry(findViewById(R.id.action_font_design),
                 findViewById(R.id.layoutFontDesignTools),
-                (TextView) findViewById(R.id.action_font_design_tv)));
+                findViewById(R.id.action_font_design_tv)));
 
         tabs.add(new TabEntry(findViewById(R.id.action_font),
                 findViewById(R.id.layoutFontTools),
-                (TextView) findViewById(R.id.action_font_tv)));
+                findViewById(R.id.action_font_tv)));
 
         tabs.add(new TabEntry(findViewById(R.id.action_shadow),
                 findViewById(R.id.layoutShadowTools),
-                (TextView) findViewById(R.id.action_shadow_TV)));
+                findViewById(R.id.action_shadow_TV)));
 
         // CANVAS setup
 
-        canvasLayout = (FrameLayout) findViewById(R.id.tCanvas);
+        canvasLayout = findViewById(R.id.tCanvas);
         Typeface typefaceToApply = Typeface.DEFAULT;
         // "None" is the sentinel for the default typeface; any other value is an asset path.
         if (!TextPreferences.getTextStyle(this).equalsIgnoreCase("None")) {
@@ -186,17 +184,17 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                     TextPreferences.getTextStyle(this));
         }
 
-        TextSticker textStickerStyle = new TextSticker(this);
-        textStickerStyle.setTextColor(TextPreferences.getTextColor(this));
-        textStickerStyle.setText(textContent);
+        TextSticker sticker = new TextSticker(this);
+        sticker.setTextColor(TextPreferences.getTextColor(this));
+        sticker.setText(textContent);
         // This uses the stored position as the size. The size listener replaces it with sizeMin +
         // position × sizeStep when setProgress below moves the bar.
-        textStickerStyle.setTextSize((float) TextPreferences.getTextSize(this));
-        textStickerStyle.setTypeface(typefaceToApply);
-        textStickerStyle.refresh();
-        textStyle = textStickerStyle;
+        sticker.setTextSize(TextPreferences.getTextSize(this));
+        sticker.setTypeface(typefaceToApply);
+        sticker.refresh();
+        textSticker = sticker;
         textCanvasView = new StickerView(this);
-        textCanvasView.addSticker(textStyle);
+        textCanvasView.addSticker(textSticker);
         textCanvasView.setShowIcons(false);
         textCanvasView.setShowBorder(false);
         textCanvasView.setLocked(true);
@@ -204,7 +202,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
 
         // TEXT SIZE
-        sizeSeekBar = (SeekBar) findViewById(R.id.myTextSizeSeekBar);
+        sizeSeekBar = findViewById(R.id.myTextSizeSeekBar);
 
         // Positions 0..190 map to sizes 10..200; for example, position 30 gives size 40.
         sizeSeekBar.setMax((TextLimits.sizeMax - TextLimits.sizeMin) / TextLimits.sizeStep);
@@ -226,7 +224,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 int progressValue = TextLimits.sizeMin + (progress * TextLimits.sizeStep);
-                textStyle.setTextSize((float) progressValue);
+                textSticker.setTextSize(progressValue);
                 textCanvasView.invalidate();
                 sizeLabel.setText(String.valueOf(progressValue));
             }
@@ -235,7 +233,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
 
         // TEXT OPACITY
-        opacitySeekBar = (SeekBar) findViewById(R.id.myTextOpacitySeekBar);
+        opacitySeekBar = findViewById(R.id.myTextOpacitySeekBar);
 
         // Max 254, so positions 0..254 map to alpha 1..255 and the text never becomes fully
         // transparent.
@@ -257,7 +255,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                 }
                 int progressValue =
                         TextLimits.opacityMin + (progress * TextLimits.opacityStep);
-                textStyle.setAlpha(progressValue);
+                textSticker.setAlpha(progressValue);
                 textCanvasView.invalidate();
                 // Divides by the bar max, not by 255. Alpha 255 shows 100%, alpha 128 shows 50%,
                 // and alpha 1 shows 0%.
@@ -270,7 +268,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
 
         // SHADOW RADIUS
-        shadowRSeekBar = (SeekBar) findViewById(R.id.shadow_R_SeekBar);
+        shadowRSeekBar = findViewById(R.id.shadow_R_SeekBar);
 
         shadowRSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -300,7 +298,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 // The radius is the position itself, with no offset or step.
-                textStyle.setShadowRadius(progress);
+                textSticker.setShadowRadius(progress);
                 textCanvasView.invalidate();
                 shadowRLabel.setText(String.valueOf(progress));
             }
@@ -310,7 +308,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
 
         // SHADOW DX
-        shadowDxSeekBar = (SeekBar) findViewById(R.id.shadowDxSeekBar);
+        shadowDxSeekBar = findViewById(R.id.shadowDxSeekBar);
         int shadowDxStep = 1;
 
         // Positions 0..200 map to offsets -100..100; the default position 75 gives -25.
@@ -331,7 +329,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                     return;
                 }
                 int progressValue = TextLimits.shadowDxMin + (progress * shadowDxStep);
-                textStyle.setShadowDx((float) progressValue);
+                textSticker.setShadowDx(progressValue);
                 textCanvasView.invalidate();
                 shadowDxLabel.setText(String.valueOf(progressValue));
             }
@@ -340,7 +338,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
 
         // SHADOW DY
-        shadowDySeekBar = (SeekBar) findViewById(R.id.shadowDySeekBar);
+        shadowDySeekBar = findViewById(R.id.shadowDySeekBar);
         int shadowDyStep = 1;
 
         shadowDySeekBar.setMax((TextLimits.shadowDyMax - TextLimits.shadowDyMin) / shadowDyStep);
@@ -360,7 +358,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                     return;
                 }
                 int progressValue = TextLimits.shadowDyMin + (progress * shadowDyStep);
-                textStyle.setShadowDy((float) progressValue);
+                textSticker.setShadowDy(progressValue);
                 textCanvasView.invalidate();
                 shadowDyLabel.setText(String.valueOf(progressValue));
             }
@@ -386,7 +384,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
         if (TextPreferences.getShadowRadius(this) == 0) {
             // setProgress(0) does not call the listener when the bar is already at 0, so the
             // zero-radius state is applied here directly.
-            textStyle.setShadowRadius((float) 0);
+            textSticker.setShadowRadius(0);
             textCanvasView.invalidate();
             shadowRLabel.setText(String.valueOf(0));
             findViewById(R.id.shadowDirectionLayout).setAlpha(0.7f);
@@ -424,8 +422,8 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.show();
 
-        final EditText text = (EditText) dialog.findViewById(R.id.editText);
-        text.setText(textStyle.getText());
+        final EditText text = dialog.findViewById(R.id.editText);
+        text.setText(textSticker.getText());
         text.requestFocus();
 
         dialog.findViewById(R.id.dialog_action_cancel).setOnClickListener(new View.OnClickListener() {
@@ -441,8 +439,8 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Trimmed text can be empty, and then saveAndExit returns no result.
-                textStyle.setText(text.getText().toString().trim());
-                textStyle.refresh();
+                textSticker.setText(text.getText().toString().trim());
+                textSticker.refresh();
                 textCanvasView.invalidate();
                 canvasLayout.invalidate();
 
@@ -465,7 +463,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                         // Stored at once, so the color persists even if the screen is left without
                         // OK.
                         TextPreferences.setTextColor(DitTxt.this, color);
-                        textStyle.setTextColor(color);
+                        textSticker.setTextColor(color);
                         textCanvasView.invalidate();
                     }
                 }).show();
@@ -484,7 +482,7 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                     public void onOk(AmbilWarnaDialog dialog, final int color) {
                         // Stored at once like the text color; the swatch is recolored to match.
                         TextPreferences.setShadowColor(DitTxt.this, color);
-                        textStyle.setShadowColor(color);
+                        textSticker.setShadowColor(color);
                         textCanvasView.invalidate();
                         findViewById(R.id.changeShadowColorView).setBackgroundColor(color);
                     }
@@ -498,13 +496,13 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
                 showTextInputDialog();
                 break;
             case R.id.action_font_design:
-                selectTab((TextView) findViewById(R.id.action_font_design_tv));
+                selectTab(findViewById(R.id.action_font_design_tv));
                 break;
             case R.id.action_font:
-                selectTab((TextView) findViewById(R.id.action_font_tv));
+                selectTab(findViewById(R.id.action_font_tv));
                 break;
             case R.id.action_shadow:
-                selectTab((TextView) findViewById(R.id.action_shadow_TV));
+                selectTab(findViewById(R.id.action_shadow_TV));
                 break;
 
             case R.id.action_color:
@@ -518,9 +516,9 @@ public class DitTxt extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.textStyleNone:
                 // Stores the sentinel that setupCanvas maps back to the default typeface.
-                if (textStyle != null) {
+                if (textSticker != null) {
                     TextPreferences.setTextStyle(this, "None");
-                    textStyle.setTypeface(Typeface.DEFAULT);
+                    textSticker.setTypeface(Typeface.DEFAULT);
                     textCanvasView.invalidate();
                 }
                 break;

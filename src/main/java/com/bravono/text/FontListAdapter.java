@@ -71,7 +71,7 @@ class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.StyleViewHold
 
         StyleViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.textViewStyle);
+            this.label = view.findViewById(R.id.textViewStyle);
         }
     }
 }
