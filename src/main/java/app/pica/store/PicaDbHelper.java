@@ -31,7 +31,7 @@ public class PicaDbHelper extends SQLiteOpenHelper
      * lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS PIPS");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Backgrounds");

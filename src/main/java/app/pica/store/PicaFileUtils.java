@@ -16,15 +16,15 @@ public class PicaFileUtils
      * same limit as isInvalidFile.
      */
     public static File getCacheFile(Activity activity, String subFolder, Object name) {
-        File dir = new File(AppUtils.ensureSubDirectory(activity,
+        File file = new File(AppUtils.ensureSubDirectory(activity,
                 getCategoryExtension(subFolder)), (String)name);
 
         // PIPS match case-insensitively here, but getCategoryExtension matches case-sensitively.
         if (subFolder.equalsIgnoreCase("PIPS")) {
-            return findPreviewFile(dir);
+            return findPreviewFile(file);
         }
-        else if (dir.exists() && dir.length() > 500) {
-            return dir;
+        else if (file.exists() && file.length() > 500) {
+            return file;
         }
         else {
             return null;
@@ -122,9 +122,8 @@ public class PicaFileUtils
 
     public static File getPipFile(Activity activity, String name) {
         // Only ".png" is replaced; a name without it yields the plain name, not a _p file.
-        File dir = new File(AppUtils.ensureSubDirectory(activity,
+        return new File(AppUtils.ensureSubDirectory(activity,
                 getCategoryExtension("PIPS")), name.replace(".png", "_p.png"));
-        return dir;
     }
 
     /**
@@ -132,14 +131,14 @@ public class PicaFileUtils
      * meets the extension.
      */
     public static String stripSuffix(String name) {
-        String ID = name;
-        if (ID.contains("_m.")) {
-            ID = ID.replace("_m.", ".");
+        String stripped = name;
+        if (stripped.contains("_m.")) {
+            stripped = stripped.replace("_m.", ".");
         }
-        else if (ID.contains("_p.")) {
-            ID = ID.replace("_p.", ".");
+        else if (stripped.contains("_p.")) {
+            stripped = stripped.replace("_p.", ".");
         }
-        return ID;
+        return stripped;
     }
 
     public static boolean isInvalidFile(File file) {
@@ -147,9 +146,8 @@ public class PicaFileUtils
     }
 
     public static File getMaskFile(Activity activity, String name) {
-        File dir = new File(AppUtils.ensureSubDirectory(activity,
+        return new File(AppUtils.ensureSubDirectory(activity,
                 getCategoryExtension("PIPS")), name.replace(".png", "_m.png"));
-        return dir;
     }
 
     /**

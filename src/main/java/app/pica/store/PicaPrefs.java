@@ -1,6 +1,7 @@
 package app.pica.store;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -14,14 +15,14 @@ public class PicaPrefs
 
     public static int getListVersion(Activity activity) {
         SharedPreferences preferences =
-                activity.getSharedPreferences(MY_PICA_SP, 0);
+                activity.getSharedPreferences(MY_PICA_SP, Context.MODE_PRIVATE);
         // Returns 0 when no version was ever stored.
         return preferences.getInt(PICA_LIST_VER, 0);
     }
 
     public static void saveToken(Activity activity, String token) {
         SharedPreferences preferences =
-                activity.getSharedPreferences(MY_PICA_SP, 0);
+                activity.getSharedPreferences(MY_PICA_SP, Context.MODE_PRIVATE);
         // apply() writes to disk in the background; a following getToken already sees the new
         // value.
         preferences.edit().putString(PICA_TK, token).apply();
@@ -29,7 +30,7 @@ public class PicaPrefs
 
     public static String getToken(Activity activity) {
         SharedPreferences preferences =
-                activity.getSharedPreferences(MY_PICA_SP, 0);
+                activity.getSharedPreferences(MY_PICA_SP, Context.MODE_PRIVATE);
         // null means no token was saved yet.
         return preferences.getString(PICA_TK, null);
     }
