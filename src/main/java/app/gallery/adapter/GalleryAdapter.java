@@ -147,14 +147,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 			requestBuilder.into(holder.image);
 		}
 
-		if (item.isVisible()) {
+		if (item.isLoading()) {
 			holder.progress.setVisibility(View.VISIBLE);
 		} else {
 			holder.progress.setVisibility(View.GONE);
 		}
 		// Runs after the branches above, so the download icon's final visibility always follows
-		// isSelected, whatever they set.
-		if (item.isSelected()) {
+		// isDownloadNeeded, whatever they set.
+		if (item.isDownloadNeeded()) {
 			holder.downloadIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.downloadIcon.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public class GlideImageLoader {
     private Context context;
     private ImageLoadListener listener;
     private String imageName;
-    private String cacheKey;
+    private String url;
 
     public GlideImageLoader(Context context) {
         this.context = context;
@@ -39,8 +39,8 @@ public class GlideImageLoader {
      */
     public void load() {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(new RequestOptions().timeout(1200000));
-        // The cache key is used as it stands, so call setCacheKey before load.
-        requestBuilder = requestBuilder.load(cacheKey);
+        // The URL is used as it stands, so call setUrl before load.
+        requestBuilder = requestBuilder.load(url);
         requestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
@@ -61,13 +61,13 @@ public class GlideImageLoader {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                listener.onImageCleared(imageName);
+                listener.onImageLoadStarted(imageName);
             }
         });
     }
 
-    public GlideImageLoader setCacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
+    public GlideImageLoader setUrl(String url) {
+        this.url = url;
         return this;
     }
 }

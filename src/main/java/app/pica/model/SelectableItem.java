@@ -3,13 +3,13 @@ package app.pica.model;
 public class SelectableItem
 {
     private Object data;
-    private boolean visible;
-    private boolean selected;
+    private boolean loading;
+    private boolean downloadNeeded;
 
-    public SelectableItem(Object data, boolean visible, boolean selected) {
+    public SelectableItem(Object data, boolean loading, boolean downloadNeeded) {
         this.data = data;
-        this.visible = visible;
-        this.selected = selected;
+        this.loading = loading;
+        this.downloadNeeded = downloadNeeded;
     }
 
     /**
@@ -22,19 +22,19 @@ public class SelectableItem
         return data;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDownloadNeeded(boolean downloadNeeded) {
+        this.downloadNeeded = downloadNeeded;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDownloadNeeded() {
+        return downloadNeeded;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isLoading() {
+        return loading;
     }
 }

@@ -364,22 +364,22 @@ public class MyPicaActivity
             pName = AppUtils.stripExtension(name) + "_p.png";
             mName = AppUtils.stripExtension(name) + "_m.png";
             prevName = AppUtils.stripExtension(name) + "_preview.jpg";
-            showDialog(pName, PicaFileUtils.buildFileUrl(branch, pName));
-            showDialog(mName, PicaFileUtils.buildFileUrl(branch, mName));
-            showDialog(prevName, PicaFileUtils.buildPreviewUrl(branch, name));
+            downloadImage(pName, PicaFileUtils.buildFileUrl(branch, pName));
+            downloadImage(mName, PicaFileUtils.buildFileUrl(branch, mName));
+            downloadImage(prevName, PicaFileUtils.buildPreviewUrl(branch, name));
         } else {
-            showDialog(name, PicaFileUtils.buildFileUrl(branch, name));
+            downloadImage(name, PicaFileUtils.buildFileUrl(branch, name));
         }
     }
 
-    private void showDialog(String imageName, String url) {
+    private void downloadImage(String imageName, String url) {
         // Each file gets its own loader. Results come back by image name through the
         // ImageLoadListener callbacks.
-        GlideImageLoader repository = new GlideImageLoader(this);
-        repository.setImageName(imageName);
-        repository.setCacheKey(url);
-        repository.setListener(this);
-        repository.load();
+        GlideImageLoader loader = new GlideImageLoader(this);
+        loader.setImageName(imageName);
+        loader.setUrl(url);
+        loader.setListener(this);
+        loader.load();
     }
 
     private void saveBitmap(String imageName, Bitmap bitmap) {
@@ -400,16 +400,16 @@ public class MyPicaActivity
 
     /**
      * PIPS file names are stripped back to the item name before matching. Matching ignores case,
-     * and only the first match is updated. Failed loads and saves pass (false, true), a cleared
-     * image passes (true, true), and a completed save passes (false, false).
+     * and only the first match is updated. Failed loads and saves pass (false, true), a started
+     * load passes (true, true), and a completed save passes (false, false).
      */
-    private void setItemState(String name, boolean isFailed, boolean isDownload) {
+    private void setItemState(String name, boolean loading, boolean downloadNeeded) {
         if (branch.equalsIgnoreCase("PIPS")) name = PicaFileUtils.stripSuffix(name);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getData() instanceof String &&
                     ((String) items.get(i).getData()).equalsIgnoreCase(name)) {
-                items.get(i).setVisible(isFailed);
-                items.get(i).setSelected(isDownload);
+                items.get(i).setLoading(loading);
+                items.get(i).setDownloadNeeded(downloadNeeded);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -417,7 +417,7 @@ public class MyPicaActivity
     }
 
     @Override
-    public void onImageCleared(String name) {
+    public void onImageLoadStarted(String name) {
         setItemState(name, true, true);
     }
 
