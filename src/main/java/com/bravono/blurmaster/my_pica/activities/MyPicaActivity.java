@@ -327,15 +327,15 @@ public class MyPicaActivity
     }
 
     private void loadLocalItems() {
-        for (Object obj : PicaFileUtils.getCategoryConfig(branch)) {
-            items.add(new SelectableItem(obj, false, false));
+        for (Object item : PicaFileUtils.getCategoryConfig(branch)) {
+            items.add(new SelectableItem(item, false, false));
         }
     }
 
     private void downloadWithPermission(String name) {
         // On API 23+ without storage permission, the download waits for the PermissionRequest
         // result. A denial downloads nothing.
-        if (Build.VERSION.SDK_INT >= 23 && !AppStorage.hasPermissions(this, MediaConstants.storagePermissions)) { // storage permissions missing
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppStorage.hasPermissions(this, MediaConstants.storagePermissions)) { // storage permissions missing
             // 226 must match the request code checked in onRequestPermissionsResult and the code
             // used for the retry.
             permissionHelper = new PermissionRequest(this, MediaConstants.storagePermissions, 226) {
@@ -354,19 +354,19 @@ public class MyPicaActivity
     }
 
     private void downloadPica(String name) {
-        String pName;
-        String mName;
-        String prevName;
+        String layerName;
+        String maskName;
+        String previewName;
 
         // A PIPS item needs three files, with the suffixes "_p.png", "_m.png" and "_preview.jpg".
-        // The preview URL is built from the original name, not from prevName.
+        // The preview URL is built from the original name, not from previewName.
         if (branch.equalsIgnoreCase("PIPS")) {
-            pName = AppUtils.stripExtension(name) + "_p.png";
-            mName = AppUtils.stripExtension(name) + "_m.png";
-            prevName = AppUtils.stripExtension(name) + "_preview.jpg";
-            downloadImage(pName, PicaFileUtils.buildFileUrl(branch, pName));
-            downloadImage(mName, PicaFileUtils.buildFileUrl(branch, mName));
-            downloadImage(prevName, PicaFileUtils.buildPreviewUrl(branch, name));
+            layerName = AppUtils.stripExtension(name) + "_p.png";
+            maskName = AppUtils.stripExtension(name) + "_m.png";
+            previewName = AppUtils.stripExtension(name) + "_preview.jpg";
+            downloadImage(layerName, PicaFileUtils.buildFileUrl(branch, layerName));
+            downloadImage(maskName, PicaFileUtils.buildFileUrl(branch, maskName));
+            downloadImage(previewName, PicaFileUtils.buildPreviewUrl(branch, name));
         } else {
             downloadImage(name, PicaFileUtils.buildFileUrl(branch, name));
         }
@@ -436,16 +436,16 @@ public class MyPicaActivity
     @Override
     public void onSaved(File file) {
         String name = file.getName();
-        boolean indicator = false;
+        boolean ready = false;
         // For PIPS, the state changes only when findPreviewFile returns a file. Otherwise this
         // save leaves the item unchanged.
         if (branch.equalsIgnoreCase("PIPS")) {
-            indicator = PicaFileUtils.findPreviewFile(file) != null;
-            if (indicator) {
+            ready = PicaFileUtils.findPreviewFile(file) != null;
+            if (ready) {
                 name = PicaFileUtils.stripSuffix(name);
             }
-        } else indicator = true;
-        if (indicator) setItemState(name, false, false);
+        } else ready = true;
+        if (ready) setItemState(name, false, false);
     }
 
     @Override
@@ -457,14 +457,14 @@ public class MyPicaActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 226) {
             boolean allGranted = true;
-            // An empty result array, a cancelled request, neither grants nor denies. indexHelper is
+            // An empty result array, a cancelled request, neither grants nor denies. deniedIndex is
             // read only after a denial has set it.
-            int indexHelper = -2;
+            int deniedIndex = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    int gr = grantResults[i];
-                    if (gr != PackageManager.PERMISSION_GRANTED) {
-                        indexHelper = i;
+                    int grantResult = grantResults[i];
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        deniedIndex = i;
                         allGranted = false;
                         break;
                     }
@@ -479,11 +479,11 @@ public class MyPicaActivity
                 DialogInterface.OnClickListener listener;
                 // If a rationale should be shown, the dialog offers to ask again with code 226.
                 // Otherwise it offers the app details settings, opened with request code 227.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[indexHelper])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[deniedIndex])) {
                     msg = getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again);
-                    listener = (dialogInterface, i) -> {
+                    listener = (dialog, which) -> {
                         boolean retry = false;
-                        switch (i) {
+                        switch (which) {
                             case DialogInterface.BUTTON_NEGATIVE: // cancel: no retry
                                 break;
                             case DialogInterface.BUTTON_POSITIVE: // retry: ask for the permissions again
@@ -498,13 +498,13 @@ public class MyPicaActivity
                     };
                 } else { // no rationale to show: offer the app settings instead
                     msg = getResources().getString(R.string.app_perms_open_sett_hint);
-                    listener = (dialogInterface, i) -> {
-                        boolean results = false;
-                        switch (i) {
+                    listener = (dialog, which) -> {
+                        boolean openSettings = false;
+                        switch (which) {
                             case DialogInterface.BUTTON_NEGATIVE: // cancel
                                 break;
                             case DialogInterface.BUTTON_POSITIVE: // open the app details settings
-                                results = true;
+                                openSettings = true;
                                 Toast.makeText(this, "" + getResources().getString(R.string.app_perms_msg), Toast.LENGTH_LONG).show();
                                 Intent settingsIntent = new Intent();
                                 settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -517,7 +517,7 @@ public class MyPicaActivity
                         }
 
                         if (permissionHelper != null) {
-                            permissionHelper.onSettingsChoice(results);
+                            permissionHelper.onSettingsChoice(openSettings);
                         }
                     };
                 }
