@@ -6,76 +6,76 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
-public class d extends InputStream {
+public class ExceptionCatchingInputStream extends InputStream {
   /**
    * Pool of idle wrappers shared across threads; every access is synchronized on the queue itself.
    */
-  private static final Queue<d> d = Util.createQueue(0);
+  private static final Queue<ExceptionCatchingInputStream> QUEUE = Util.createQueue(0);
 
-  private InputStream b;
-  private IOException c;
+  private InputStream wrapped;
+  private IOException exception;
 
-  public static d b(InputStream stream) {
-    d result;
-    synchronized (d) {
-      result = d.poll();
+  public static ExceptionCatchingInputStream obtain(InputStream stream) {
+    ExceptionCatchingInputStream result;
+    synchronized (QUEUE) {
+      result = QUEUE.poll();
     }
     if (result == null) {
-      result = new d();
+      result = new ExceptionCatchingInputStream();
     }
-    result.a(stream);
+    result.setInputStream(stream);
     return result;
   }
 
-  d() {}
+  ExceptionCatchingInputStream() {}
 
-  public IOException a() {
-    return c;
+  public IOException getException() {
+    return exception;
   }
 
-  void a(InputStream stream) {
-    this.b = stream;
+  void setInputStream(InputStream stream) {
+    this.wrapped = stream;
   }
 
   @Override
   public int available() throws IOException {
-    return b.available();
+    return wrapped.available();
   }
 
   @Override
   public void close() throws IOException {
-    b.close();
+    wrapped.close();
   }
 
   /**
    * Clears the stream and error before pooling so a reused wrapper keeps neither. It does not
    * close the wrapped stream.
    */
-  public void d() {
-    c = null;
-    b = null;
-    synchronized (d) {
-      d.offer(this);
+  public void release() {
+    exception = null;
+    wrapped = null;
+    synchronized (QUEUE) {
+      QUEUE.offer(this);
     }
   }
 
   @Override
   public void mark(int readLimit) {
-    b.mark(readLimit);
+    wrapped.mark(readLimit);
   }
 
   @Override
   public boolean markSupported() {
-    return b.markSupported();
+    return wrapped.markSupported();
   }
 
   @Override
   public int read() {
     try {
-      return b.read();
+      return wrapped.read();
     } catch (IOException e) {
-      // The failure is swallowed, kept for a(), and reported to the caller as end of stream.
-      c = e;
+      // The failure is swallowed, kept for getException(), and reported to the caller as end of stream.
+      exception = e;
     }
     return -1;
   }
@@ -83,9 +83,9 @@ public class d extends InputStream {
   @Override
   public int read(byte[] buffer) {
     try {
-      return b.read(buffer);
+      return wrapped.read(buffer);
     } catch (IOException e) {
-      c = e;
+      exception = e;
     }
     return -1;
   }
@@ -93,25 +93,25 @@ public class d extends InputStream {
   @Override
   public int read(byte[] buffer, int byteOffset, int byteCount) {
     try {
-      return b.read(buffer, byteOffset, byteCount);
+      return wrapped.read(buffer, byteOffset, byteCount);
     } catch (IOException e) {
-      c = e;
+      exception = e;
     }
     return -1;
   }
 
   @Override
   public synchronized void reset() throws IOException {
-    b.reset();
+    wrapped.reset();
   }
 
   @Override
   public long skip(long byteCount) {
     try {
-      return b.skip(byteCount);
+      return wrapped.skip(byteCount);
     } catch (IOException e) {
       // Skip failures are recorded the same way and report zero bytes skipped.
-      c = e;
+      exception = e;
     }
     return 0L;
   }

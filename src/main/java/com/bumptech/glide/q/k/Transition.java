@@ -3,20 +3,20 @@ package com.bumptech.glide.q.k;
 import android.graphics.drawable.Drawable;
 
 /** A transition applied between the current drawable of a view and a new resource. */
-public interface d<R> {
+public interface Transition<R> {
   /**
    * Simple adapter interface for reading and replacing the drawable of a view.
    */
-  interface a {
+  interface ViewAdapter {
     /**
      * Returns the drawable currently set on the view, or null.
      */
-    Drawable a();
+    Drawable getCurrentDrawable();
 
     /**
      * Sets a drawable on the current view.
      */
-    void a(Drawable drawable);
+    void setDrawable(Drawable drawable);
   }
 
   /**
@@ -26,5 +26,5 @@ public interface d<R> {
    * @param adapter Adapter to update the current resource.
    * @return True if transition is applied, false otherwise.
    */
-  boolean a(R current, a adapter);
+  boolean transition(R current, ViewAdapter adapter);
 }
