@@ -1,8 +1,8 @@
 package app.media.callback;
 
 /**
- * Reports a selected name only, without any position.
+ * Reports the path of a selected file only, without any position.
  */
 public interface NameListener {
-    void onNameSelected(String name);
+    void onNameSelected(String path);
 }
